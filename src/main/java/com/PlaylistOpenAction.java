@@ -1,0 +1,30 @@
+package com;
+
+import android.content.Intent;
+
+import com.music.player.sound.booster.music.ui.activity.PlaylistDetailActivity;
+import com.music.player.sound.booster.music.ui.fragment.PlaylistFragment;
+
+public class PlaylistOpenAction extends PlaylistFragment.BoostCallback {
+    public final PlaylistFragment fragment;
+    public final Playlist         playlist;
+
+
+    public PlaylistOpenAction( PlaylistFragment fragment, Playlist playlist ) {
+        // Inner class of PlaylistFragment, so the superclass must be bound to this fragment
+        // instance.
+        fragment.super();
+        this.fragment = fragment;
+        this.playlist = playlist;
+    }
+
+
+    @Override
+    public void execute() {
+        Intent intent = new Intent( fragment.k(), PlaylistDetailActivity.class );
+        // The detail screen receives the playlist name under KEY_DATA_ID, so the name serves as
+        // the key.
+        intent.putExtra( "KEY_DATA_ID", playlist.name );
+        fragment.a( intent, null );
+    }
+}

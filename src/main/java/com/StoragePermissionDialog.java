@@ -1,0 +1,22 @@
+package com;
+
+import android.content.Context;
+
+import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.music.ui.dialog.MusicPermissionDialog;
+
+public class StoragePermissionDialog extends MusicPermissionDialog {
+    public StoragePermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId, PermissionCallback2 callback) {
+        super(builder, iconResId, messageResId, callback);
+    }
+
+    /**
+     * The same callback goes to both the builder and the dialog.
+     */
+    public static void showStoragePermission(Context context, PermissionCallback2 callback) {
+        BaseDialog.Builder builder = MusicPermissionDialog.createDialogBuilder(context, callback);
+        new StoragePermissionDialog(builder,
+                R.drawable.logo_permission_storage,
+                R.string.permission_storage_msg, callback).show();
+    }
+}

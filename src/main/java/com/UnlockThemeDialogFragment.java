@@ -1,0 +1,69 @@
+package com;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.main.ui.activity.ThemeChoiceActivity;
+
+/**
+ * 解锁主题弹窗
+ *
+ */
+public class UnlockThemeDialogFragment extends bb {
+
+    /**
+     * Builds the theme unlock prompt and wires its two buttons.
+     */
+    @Override
+    public Dialog l(Bundle savedInstanceState) {
+        OptionDialog.Builder builder = new OptionDialog.Builder(k());
+
+
+        View view = LayoutInflater.from(builder.context).inflate(R.layout.dialog_two_option_unlock_theme, null);
+        builder.cancelable = false;
+        builder.contentView = (view);
+        // The width is 300/360 of the screen width; a screen 1080 px wide gives 900 px.
+        builder.width = ((int) (300 * k().getResources().getDisplayMetrics().widthPixels / 360.0f));
+
+        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
+        builder.height = -2;
+
+        View.OnClickListener negativeListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Analytics.logEvent(k(), "ad_unlock", "dialog_no");
+                a(false, false);
+            }
+        };
+        view.findViewById(R.id.tv_cancel).setOnClickListener(negativeListener);
+
+        View.OnClickListener positiveListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Activity activity = e();
+                // Unlocking starts only when the host is ThemeChoiceActivity. Under any other host
+                // the tap does nothing and the dialog stays open.
+                if (activity instanceof ThemeChoiceActivity) {
+                    a(false, false);
+                    ((ThemeChoiceActivity) activity).startAdUnlock();
+                    Analytics.logEvent(k(), "ad_unlock", "dialog_sure");
+                }
+            }
+        };
+        view.findViewById(R.id.tv_allow).setOnClickListener(positiveListener);
+
+        // A themeResId of -1 selects the constructor that takes no theme.
+        return builder.themeResId != -1 ? new OptionDialog(builder, (builder.themeResId), null) : new OptionDialog(builder, null);
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+
+    }
+}
