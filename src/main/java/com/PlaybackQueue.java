@@ -100,7 +100,7 @@ public class PlaybackQueue {
         Toast.makeText(app, strRes, Toast.LENGTH_SHORT).show();
 
         PrefUtils.putInt(app, "PREF_PLAY_MODE", playMode);
-        LiveEventBus.get().with("CHANGE_PLAY_MODE").post(null);
+        LiveEventBus.get("CHANGE_PLAY_MODE").post(null);
 
         // Captured before the rebuild so the playing song keeps its place in the new order.
         Song currentMusic = getCurrentMusic();

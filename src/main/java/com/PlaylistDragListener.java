@@ -40,7 +40,7 @@ public class PlaylistDragListener implements OnItemDragListener {
             data.add(0, mostRecentPlaylist );
         }
         PlaylistStore.saveList(managePlaylistActivity,"playlist", data);
-        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST").post(null);
+        LiveEventBus.get("UPDATE_ALL_PLAYLIST").post(null);
     }
 
     public PlaylistDragListener(ManagePlaylistActivity activity) {

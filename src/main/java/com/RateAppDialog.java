@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.main.ui.activity.MainActivity;
 import com.music.player.sound.booster.main.ui.activity.MainActivity$RateCallback;
 
@@ -26,7 +27,7 @@ public class RateAppDialog extends Dialog {
 
     public RateAppDialog(Activity activity, int imageResId,
                          String colorHex, RateListener listener) {
-        super(activity, StyleIds.theme_dialog_rate);
+        super(activity, R.style.theme_dialog_rate);
         this.activity = activity;
         this.imageResId = imageResId;
         this.colorHex = colorHex;
@@ -38,13 +39,13 @@ public class RateAppDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(LayoutIds.music_rateapp, null);
-        ImageView bgImg = layout.findViewById(ViewIds.rate_bg);
+        View layout = inflater.inflate(R.layout.music_rateapp, null);
+        ImageView bgImg = layout.findViewById(R.id.rate_bg);
         bgImg.setImageResource(imageResId);
 
         ButtonTouchListener touchListener = new ButtonTouchListener(0.96f);
 
-        View yesTv = layout.findViewById(ViewIds.rate_yes_tv);
+        View yesTv = layout.findViewById(R.id.rate_yes_tv);
         // Tints the yes button with colorHex. Color.parseColor throws IllegalArgumentException on
         // a malformed string, which ends onCreate.
         yesTv.getBackground().setColorFilter(new PorterDuffColorFilter(Color
@@ -68,7 +69,7 @@ public class RateAppDialog extends Dialog {
             }
         });
 
-        View cancelTv = layout.findViewById(ViewIds.rate_cancel_tv);
+        View cancelTv = layout.findViewById(R.id.rate_cancel_tv);
         cancelTv.setOnTouchListener(touchListener);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.main.ui.activity.MainActivity;
 
 /**
@@ -19,7 +20,7 @@ public class RateDialog extends Dialog {
     public Activity       activity;
 
     public RateDialog( Activity activity, RateListener callback ) {
-        super( activity, ResStyle.theme_dialog_rate );
+        super( activity, R.style.theme_dialog_rate );
         this.activity = activity;
         this.callback = callback;
     }
@@ -29,8 +30,8 @@ public class RateDialog extends Dialog {
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-        View           view     = inflater.inflate( ResLayout.music_rate_star, null );
-        RatingBar      ratingBar = view.findViewById( ResId.rate_starbar );
+        View           view     = inflater.inflate( R.layout.music_rate_star, null );
+        RatingBar      ratingBar = view.findViewById( R.id.rate_starbar );
         ratingBar.setOnRatingBarChangeListener( new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged( RatingBar ratingBar, float rating, boolean fromUser ) {
@@ -41,11 +42,11 @@ public class RateDialog extends Dialog {
                 // "rated"; a rating of exactly 4 gets the thank-you toast.
                 if( IntRating > 4 ) {
                     // 提交到google play
-                    Toast.makeText( activity, ResString.rate_on_play, Toast.LENGTH_LONG ).show();
+                    Toast.makeText( activity, R.string.rate_on_play, Toast.LENGTH_LONG ).show();
                     PreferenceStore.putBoolean( activity, "rated", true );
                     PromoUtils.openMarket( activity, activity.getPackageName() );
                 } else  {
-                    Toast.makeText( activity, ResString.rate_tanks_rate, Toast.LENGTH_LONG ).show();
+                    Toast.makeText( activity, R.string.rate_tanks_rate, Toast.LENGTH_LONG ).show();
                 }
                 // Any rating change closes the dialog, so a single tap on the bar ends it.
                 dismiss();
@@ -57,7 +58,7 @@ public class RateDialog extends Dialog {
             }
         } );
 
-        View viewNo = view.findViewById( ResId.rate_star_no );
+        View viewNo = view.findViewById( R.id.rate_star_no );
         viewNo.setOnTouchListener( new ButtonTouchListener( 0.96f ) );
         viewNo.setOnClickListener( new View.OnClickListener() {
             @Override

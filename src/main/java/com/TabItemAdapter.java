@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.tablayout.TabSegment;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public abstract class TabItemAdapter<T, V extends View> {
             List<View> customViews = tab.customViews;
             if (customViews != null && customViews.size() > 0) {
                 // 带自定义 View 的 tab 不进入缓存
-                tabView.setTag(ViewIds.view_can_not_cache_tag, Boolean.TRUE);
+                tabView.setTag(R.id.view_can_not_cache_tag, Boolean.TRUE);
                 for (View customView : customViews) {
                     // A custom view that already has a parent is skipped, since addView throws for
                     // a view that is still attached elsewhere.
@@ -116,7 +117,7 @@ public abstract class TabItemAdapter<T, V extends View> {
                 // The pool is created on first use.
                 recycledViewPool = new SimpleViewPool<>(12);
             }
-            Object notCache = v.getTag(ViewIds.view_can_not_cache_tag);
+            Object notCache = v.getTag(R.id.view_can_not_cache_tag);
             if (!(notCache != null && (boolean) notCache)) {
                 // A failed release is ignored, and the view is still removed from the container.
                 try {

@@ -52,7 +52,6 @@ import com.AudioVisualizer;
 import com.BasePlaybackActivity;
 import com.BoostKnobListener;
 import com.BoostTouchListener;
-import com.CommonStrings;
 import com.CommonUtils;
 import com.DegreeEvaluator;
 import com.FestivalConfig;
@@ -1052,7 +1051,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(this, getString(CommonStrings.email_no_installed), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.email_no_installed), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -1062,7 +1061,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample Apps")));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, getString(CommonStrings.googleplay_not_installed), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.googleplay_not_installed), Toast.LENGTH_LONG).show();
                 } catch (NullPointerException e) {
                 }
                 return;
@@ -1072,7 +1071,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 PolicyWebView policyView = new PolicyWebView(this);
                 hh.c builder = new hh.c(this);
                 builder.a(policyView, false);
-                builder.a(CommonStrings.close);
+                builder.a(R.string.close);
                 builder.c0 = dialogInterface -> CommonUtils.loadUrl(policyView, "file:///android_asset/policy_vava.html", dialogInterface);
                 builder.Z = new WebViewDismissListener(policyView);
                 builder.L = false;
@@ -1092,7 +1091,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(CommonStrings.app_name));
+                    intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
                     StringBuilder sb = new StringBuilder();
                     sb.append("\n");
                     sb.append(string);

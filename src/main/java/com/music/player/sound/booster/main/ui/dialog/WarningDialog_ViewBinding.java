@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.ViewFinder;
+import butterknife.internal.Utils;
 import com.music.player.sound.booster.R;
 
 /**
@@ -18,8 +18,8 @@ public class WarningDialog_ViewBinding implements Unbinder {
     public WarningDialog_ViewBinding(WarningDialog target, View source) {
         this.target = target;
 
-        target.mTvContent = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mTvOk = ViewFinder.findViewAsType(source, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+        target.mTvContent = Utils.findOptionalViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvOk = Utils.findOptionalViewAsType(source, R.id.tv_ok, "field 'mTvOk'", TextView.class);
     }
 
     @Override

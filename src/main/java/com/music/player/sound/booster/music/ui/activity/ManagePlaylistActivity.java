@@ -78,8 +78,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
 
         // Any playlist toggle reloads the full list, dropping the reserved playlist exactly as
         // loadPlaylists does.
-        LiveEventBus.get()
-                .with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, pair -> {
                     if (playlistAdapter != null) {
                         List<Playlist> playlists = PlaylistStore.getPlaylists(this);
@@ -97,7 +96,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
             playlistAdapter.removeItems(deletingPlaylists);
             // Posted only after confirmation, so other screens reload playlists once the removal
             // is done.
-            LiveEventBus.get().with("UPDATE_ALL_PLAYLIST").post(null);
+            LiveEventBus.get("UPDATE_ALL_PLAYLIST").post(null);
         });
     }
 

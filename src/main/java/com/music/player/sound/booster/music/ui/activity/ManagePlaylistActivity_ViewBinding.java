@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.base.BaseMiniPlayerActivity_ViewBinding;
 
@@ -24,23 +24,23 @@ public class ManagePlaylistActivity_ViewBinding extends BaseMiniPlayerActivity_V
 
         this.target2 = target;
 
-        target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRvPlaylist = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRvPlaylist'", RecyclerView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRvPlaylist'", RecyclerView.class);
         // One lookup serves both the mTvRemove field and the delete click; the view is kept so
         // unbind can detach it.
-        View removeView = ViewFinder.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'deletePlaylists'");
-        target.mTvRemove = ViewFinder.castView(removeView, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
+        View removeView = Utils.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'deletePlaylists'");
+        target.mTvRemove = Utils.castView(removeView, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
 
         this.removeView = removeView;
-        removeView.setOnClickListener(new ClickListener() {
+        removeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.deletePlaylists();
             }
         });
-        View view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+        View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
         this.backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackPressed();

@@ -42,8 +42,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
     public void observePlaylistChanges() {
         super.observePlaylistChanges();
 
-        LiveEventBus.get()
-                .with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, pair -> {
                     if (songAdapter != null) {
                         Object modifiedPlaylist = pair.first;

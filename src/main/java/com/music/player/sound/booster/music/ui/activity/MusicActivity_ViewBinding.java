@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.base.BaseMiniPlayerActivity_ViewBinding;
 import com.music.player.sound.booster.tablayout.TabSegment;
@@ -25,29 +25,29 @@ public class MusicActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindin
 
         this.target3 = target;
 
-        target.mTabSegment = ViewFinder.findRequiredViewAsType(source, R.id.tab_segment, "field 'mTabSegment'", TabSegment.class);
-        target.mVpMusic = ViewFinder.findRequiredViewAsType(source, R.id.vp_music, "field 'mVpMusic'", ViewPager.class);
+        target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tab_segment, "field 'mTabSegment'", TabSegment.class);
+        target.mVpMusic = Utils.findRequiredViewAsType(source, R.id.vp_music, "field 'mVpMusic'", ViewPager.class);
 
         // Each button view is kept in a field so unbind can detach its listener.
-        View fileButton = ViewFinder.findRequiredView(source, R.id.iv_file, "method 'openLocalFile'");
+        View fileButton = Utils.findRequiredView(source, R.id.iv_file, "method 'openLocalFile'");
         this.fileButton = fileButton;
-        fileButton.setOnClickListener(new ClickListener() {
+        fileButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openLocalFile();
             }
         });
-        View searchButton = ViewFinder.findRequiredView(source, R.id.iv_search, "method 'openSearch'");
+        View searchButton = Utils.findRequiredView(source, R.id.iv_search, "method 'openSearch'");
         this.searchButton = searchButton;
-        searchButton.setOnClickListener(new ClickListener() {
+        searchButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openSearch();
             }
         });
-        View backButton = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+        View backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
         this.backButton = backButton;
-        backButton.setOnClickListener(new ClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackPressed();

@@ -62,8 +62,7 @@ public class PlayingCardActivity extends BasePlaybackActivity {
 
         // The favourite icon refreshes only when the toggled songs include the current one;
         // pair.second is cast unchecked to List<Song>.
-        LiveEventBus.get()
-                .with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, pair -> {
                     Song current = PlaybackQueue.getCurrentMusic();
                     List<Song> modified = (List<Song>) pair.second;
@@ -72,8 +71,7 @@ public class PlayingCardActivity extends BasePlaybackActivity {
                     }
                 });
 
-        LiveEventBus.get()
-                .with("CHANGE_PLAY_MODE", Void.class)
+        LiveEventBus.get("CHANGE_PLAY_MODE", Void.class)
                 .observe(this, ob -> updatePlayModeIcon());
     }
 

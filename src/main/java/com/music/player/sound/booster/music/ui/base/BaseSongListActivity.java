@@ -64,8 +64,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
 
         // Songs posted on "DELETE_SONG_FILE" are dropped from the list. Observing with this
         // activity as owner ties the subscription to its lifecycle.
-        LiveEventBus.get()
-                .with("DELETE_SONG_FILE", List.class)
+        LiveEventBus.get("DELETE_SONG_FILE", List.class)
                 .observe(this, songs -> {
                     if (songAdapter != null) songAdapter.removeSongs(songs);
                 });

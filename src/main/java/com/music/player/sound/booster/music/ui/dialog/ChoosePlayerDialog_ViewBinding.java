@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.ClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.music.player.sound.booster.R;
 
 /**
@@ -25,25 +25,25 @@ public class ChoosePlayerDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_other_player, "method 'choosePlayer'");
+    view = Utils.findRequiredView(source, R.id.tv_other_player, "method 'choosePlayer'");
     viewTvOtherPlayer = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.choosePlayer(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_buildin_player, "method 'choosePlayer'");
+    view = Utils.findRequiredView(source, R.id.tv_buildin_player, "method 'choosePlayer'");
     viewTvBuildinPlayer = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.choosePlayer(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
     viewTvCancel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickCancel();

@@ -188,7 +188,7 @@ public class ConfirmDeleteSongDialog extends BaseDialog
                     .show();
 
             // Listeners such as BaseSongListActivity drop these songs from their lists.
-            LiveEventBus.get().with("DELETE_SONG_FILE")
+            LiveEventBus.get("DELETE_SONG_FILE")
                     .post(songs);
         } else {
             // The caller's playlist is edited in place, then swapped into the stored list by
@@ -203,7 +203,7 @@ public class ConfirmDeleteSongDialog extends BaseDialog
             PlaylistStore.saveList(context, "playlist", playlists);
 
             // Posts the playlist together with the songs removed from it.
-            LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST")
+            LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST")
                     .post(new Pair<Playlist, List<Song>>(playlist, songs));
         }
 

@@ -202,7 +202,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
         queuePlayer = new PlayerController(getActivity());
         queuePlayer.callbacks.add(this);
 
-        LiveEventBus.get().with("CHANGE_PLAY_MODE", Void.class).observe(this, aVoid -> updatePlayModeUi());
+        LiveEventBus.get("CHANGE_PLAY_MODE", Void.class).observe(this, aVoid -> updatePlayModeUi());
 
         return view;
     }

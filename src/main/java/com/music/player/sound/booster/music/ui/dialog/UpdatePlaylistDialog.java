@@ -110,7 +110,7 @@ public class UpdatePlaylistDialog extends BaseDialog {
                     playlists.add(1, this.playlist);
                     PlaylistStore.saveList(context, "playlist", playlists);
                     Toast.makeText(getContext(), R.string.toast_create_playlist_successfully, Toast.LENGTH_SHORT).show();
-                    LiveEventBus.get().with("CREATE_PLAYLIST").post(this.playlist);
+                    LiveEventBus.get("CREATE_PLAYLIST").post(this.playlist);
                     dismiss();
                     if (listener != null) {
                         listener.onPlaylistSaved(this.playlist);
@@ -129,7 +129,7 @@ public class UpdatePlaylistDialog extends BaseDialog {
                     }
                     this.playlist = updated;
                     Toast.makeText(getContext(), R.string.toast_rename_successfully, Toast.LENGTH_SHORT).show();
-                    LiveEventBus.get().with("RENAME_PLAYLIST").post(this.playlist);
+                    LiveEventBus.get("RENAME_PLAYLIST").post(this.playlist);
                     // The order is save, toast, event, dismiss, and the listener last.
                     dismiss();
                     if (listener != null) {

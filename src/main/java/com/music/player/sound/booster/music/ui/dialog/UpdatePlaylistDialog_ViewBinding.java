@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.ClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.base.view.VerticalGradientTextView;
 
@@ -24,8 +24,8 @@ public class UpdatePlaylistDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.et_name, "field 'mEtName' and method 'onInputPlaylistName'");
-    target.mEtName = ViewFinder.castView(view, R.id.et_name, "field 'mEtName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'mEtName' and method 'onInputPlaylistName'");
+    target.mEtName = Utils.castView(view, R.id.et_name, "field 'mEtName'", EditText.class);
     nameView = view;
     // The watcher is kept in a field because removeTextChangedListener needs the same instance.
     nameWatcher = new TextWatcher() {
@@ -43,19 +43,19 @@ public class UpdatePlaylistDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(nameWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'done'");
-    target.mTvDone = ViewFinder.castView(view, R.id.tv_done, "field 'mTvDone'", VerticalGradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'done'");
+    target.mTvDone = Utils.castView(view, R.id.tv_done, "field 'mTvDone'", VerticalGradientTextView.class);
     doneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.done();
       }
     });
     // Cancel calls dismiss without saving.
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
     cancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.dismiss();

@@ -51,7 +51,7 @@ public class AlbumFragment extends BaseFragment implements LoaderManager.LoaderC
         this.mRvAlbum.addItemDecoration(new SpacingItemDecoration(spanCount, 1, spacingX, spacingY, spacingX, PrefUtils.dpToPx(getActivity(), 18.0f), true));
         // A restart drops the cached result, so albums of deleted songs disappear. The id must
         // match the one used in initLoader.
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, it -> LoaderManager.getInstance(AlbumFragment.this).restartLoader(4, null, AlbumFragment.this));
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, it -> LoaderManager.getInstance(AlbumFragment.this).restartLoader(4, null, AlbumFragment.this));
         // Runs after the adapter exists, because onLoadFinished writes into albumAdapter without a
         // null check.
         LoaderManager.getInstance(this).initLoader(4, null, this);

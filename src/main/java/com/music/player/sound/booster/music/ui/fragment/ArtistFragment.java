@@ -46,7 +46,7 @@ public class ArtistFragment extends BaseFragment implements LoaderManager.Loader
         this.mRvArtist.addItemDecoration(new SpacingItemDecoration(1, 1, 0, PrefUtils.dpToPx(getActivity(), 12.0f), 0, PrefUtils.dpToPx(getActivity(), 1.0f), true));
         // A restart drops the cached result, so artists of deleted songs disappear. The id must
         // match initLoader's.
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, it -> LoaderManager.getInstance(ArtistFragment.this).restartLoader(3, null, ArtistFragment.this));
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, it -> LoaderManager.getInstance(ArtistFragment.this).restartLoader(3, null, ArtistFragment.this));
         // Runs after the adapter exists, because onLoadFinished uses artistAdapter unchecked.
         LoaderManager.getInstance(this).initLoader(3, null, this);
     }

@@ -106,7 +106,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
         // Once moved, the header sits above all data rows.
         playlistAdapter.setHeaderView(mLayoutHeader);
 
-        LiveEventBus.get().with("CREATE_PLAYLIST", Playlist.class).observe(this, playlist -> {
+        LiveEventBus.get("CREATE_PLAYLIST", Playlist.class).observe(this, playlist -> {
             // The contains check stops the same playlist being inserted twice when the event
             // repeats.
             if (playlistAdapter != null && playlist != null && !playlistAdapter.getData().contains(playlist)) {
@@ -114,17 +114,17 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
                 playlistAdapter.addData(1, playlist);
             }
         });
-        LiveEventBus.get().with("RENAME_PLAYLIST", Playlist.class).observe(this, playlist -> {
+        LiveEventBus.get("RENAME_PLAYLIST", Playlist.class).observe(this, playlist -> {
             if (playlistAdapter != null && playlist != null) {
                 playlistAdapter.updatePlaylist(playlist);
             }
         });
         // A full reload, unlike the single-row refresh used for order and song changes.
-        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST", Void.class).observe(this, it -> LoaderManager.getInstance(PlaylistFragment.this).restartLoader(1, null, PlaylistFragment.this));
-        LiveEventBus.get().with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, this::refreshPlaylist);
+        LiveEventBus.get("UPDATE_ALL_PLAYLIST", Void.class).observe(this, it -> LoaderManager.getInstance(PlaylistFragment.this).restartLoader(1, null, PlaylistFragment.this));
+        LiveEventBus.get("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, this::refreshPlaylist);
         // pair.first carries the playlist whose songs changed.
-        LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> refreshPlaylist((Playlist) pair.first));
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, it -> LoaderManager.getInstance(PlaylistFragment.this).restartLoader(1, null, PlaylistFragment.this));
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> refreshPlaylist((Playlist) pair.first));
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, it -> LoaderManager.getInstance(PlaylistFragment.this).restartLoader(1, null, PlaylistFragment.this));
         LoaderManager.getInstance(this).initLoader(1, null, this);
 
         // Until the interstitial is loaded, showAdThenRun runs actions directly.

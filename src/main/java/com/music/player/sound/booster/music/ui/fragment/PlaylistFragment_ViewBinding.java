@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.ClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.dialog.UpdatePlaylistDialog;
 
@@ -28,35 +28,35 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
         this.target = target;
         // The fragment removes mLayoutHeader from its parent in onActivityCreated, so it must be
         // set before that runs.
-        target.mLayoutHeader = ViewFinder.findRequiredViewAsType(source, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
-        target.mRvPlaylist = ViewFinder.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
-        View lastAddedView = ViewFinder.findRequiredView(source, R.id.layout_last_added, "method 'openLastAdded'");
+        target.mLayoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
+        target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        View lastAddedView = Utils.findRequiredView(source, R.id.layout_last_added, "method 'openLastAdded'");
         this.viewLastAdded = lastAddedView;
-        lastAddedView.setOnClickListener(new ClickListener() {
+        lastAddedView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.openLastAdded();
             }
         });
-        View recentlyPlayedView = ViewFinder.findRequiredView(source, R.id.layout_recently_played, "method 'openRecentlyPlayed'");
+        View recentlyPlayedView = Utils.findRequiredView(source, R.id.layout_recently_played, "method 'openRecentlyPlayed'");
         this.viewRecentlyPlayed = recentlyPlayedView;
-        recentlyPlayedView.setOnClickListener(new ClickListener() {
+        recentlyPlayedView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.openRecentlyPlayed();
             }
         });
-        View mostPlayedView = ViewFinder.findRequiredView(source, R.id.layout_most_played, "method 'openMostPlayed'");
+        View mostPlayedView = Utils.findRequiredView(source, R.id.layout_most_played, "method 'openMostPlayed'");
         this.viewMostPlayed = mostPlayedView;
-        mostPlayedView.setOnClickListener(new ClickListener() {
+        mostPlayedView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.openMostPlayed();
             }
         });
-        View multiPickView = ViewFinder.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPick'");
+        View multiPickView = Utils.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPick'");
         this.viewMultiPick = multiPickView;
-        multiPickView.setOnClickListener(new ClickListener() {
+        multiPickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.multiPick();
@@ -65,9 +65,9 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
         // The description names createPlaylist, but the click opens the dialog directly.
         // onPlaylistAdded only logs an event. The list itself changes only through the fragment's
         // CREATE_PLAYLIST observer.
-        View createPlaylistView = ViewFinder.findRequiredView(source, R.id.iv_create_playlist, "method 'createPlaylist'");
+        View createPlaylistView = Utils.findRequiredView(source, R.id.iv_create_playlist, "method 'createPlaylist'");
         this.viewCreatePlaylist = createPlaylistView;
-        createPlaylistView.setOnClickListener(new ClickListener() {
+        createPlaylistView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 UpdatePlaylistDialog.show(target.getActivity(),(playlist)->{
