@@ -50,7 +50,7 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<com.Song, Base
                 .into(((ImageView) helper.getView(R.id.iv_tag_playing)));
 
         String title = item.title;
-        String artist = IntentExtrasHelper.newBuilder("   - ")
+        String artist = IntentExtrasHelper.builderOf("   - ")
                 .append(item.artist)
                 .toString();
         // The artist text is appended after the title and then styled smaller and in the artist
