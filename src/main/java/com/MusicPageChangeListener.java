@@ -19,7 +19,7 @@ public class MusicPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // 配合TabSegment达到缩放标题的效果
-        List<TabSegment.TabItemView> tabViewList = activity.mTabSegment.getAdapter().tabViews;
+        List<TabSegment.TabItemView> tabViewList = activity.mTabSegment.getAdapter().itemViews;
         // Tab views may not exist yet for every tab; scaling waits until they all do.
         if (tabViewList == null || tabViewList.size() < activity.mTabSegment.getTabCount()) {
             return;
@@ -45,7 +45,7 @@ public class MusicPageChangeListener extends ViewPager.SimpleOnPageChangeListene
      * Logs an interface event naming the selected page. Positions outside 0..3 log nothing.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         String page = null;
         switch (position) {
             case 0:

@@ -20,11 +20,11 @@ public class PlaylistOpenAction extends PlaylistFragment.BoostCallback {
 
 
     @Override
-    public void execute() {
-        Intent intent = new Intent( fragment.k(), PlaylistDetailActivity.class );
-        // The detail screen receives the playlist name under KEY_DATA_ID, so the name serves as
-        // the key.
-        intent.putExtra( "KEY_DATA_ID", playlist.name );
-        fragment.a( intent, null );
+    public void onReload() {
+        Intent intent = new Intent( fragment.getActivity(), PlaylistDetailActivity.class );
+        // The detail screen receives the playlist id under KEY_DATA_ID, as for every other
+        // playlist.
+        intent.putExtra( "KEY_DATA_ID", playlist.id );
+        fragment.startActivity( intent, null );
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.util.Pools;
+
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.tablayout.TabSegment;
 
@@ -24,7 +26,7 @@ public abstract class TabItemAdapter<T, V extends View> {
     public List<T> dataItems = new ArrayList<>();
     public List<V> itemViews = new ArrayList<>();
     public ViewGroup container;
-    public ViewPool<V> recycledViewPool;
+    public Pools.Pool<V> recycledViewPool;
     public TabItemAdapter(ViewGroup container) {
         this.container = container;
     }
@@ -115,7 +117,7 @@ public abstract class TabItemAdapter<T, V extends View> {
             V v = itemViews.remove(position);
             if (recycledViewPool == null) {
                 // The pool is created on first use.
-                recycledViewPool = new SimpleViewPool<>(12);
+                recycledViewPool = new Pools.SimplePool<>(12);
             }
             Object notCache = v.getTag(R.id.view_can_not_cache_tag);
             if (!(notCache != null && (boolean) notCache)) {

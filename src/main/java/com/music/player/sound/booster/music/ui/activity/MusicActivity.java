@@ -3,13 +3,13 @@ package com.music.player.sound.booster.music.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
 import com.Analytics;
-import com.DrawableLoader;
-import com.FragmentManagerWrapper;
 import com.MainPagerAdapter;
 import com.MusicPageChangeListener;
 import com.MusicTabStyleProvider;
@@ -95,7 +95,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
     }
 
     public final void setupTabs() {
-        FragmentManagerWrapper fragmentManager = fragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         TabPagesBuilder.Builder tabBuilder = TabPagesBuilder.with(this);
         // Insertion order fixes page positions: 0 playlist, 1 songs, 2 artists, 3 albums.
         tabBuilder.add(R.string.playlist, PlaylistFragment.class);
@@ -110,7 +110,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
         mVpMusic.setOffscreenPageLimit(tabAdapter.getCount());
         mVpMusic.addOnPageChangeListener(new MusicPageChangeListener(this));
 
-        mTabSegment.setIndicatorDrawable(DrawableLoader.getDrawable(
+        mTabSegment.setIndicatorDrawable(ResourcesCompat.getDrawable(
                 getResources(),
                 R.drawable.tab_indicator,
                 null));
@@ -122,7 +122,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
 
     @Override
     public void onBackPressed() {
-        onBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         // Logged after the back dispatch.
         Analytics.logEvent(this, "mp_main_page", "back");
     }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Artist;
 import com.BaseFragment;
 import com.ContextLoader;
-import com.Loader;
-import com.LoaderManager;
 import com.MusicUtils;
 import com.PrefUtils;
 import com.SpacingItemDecoration;

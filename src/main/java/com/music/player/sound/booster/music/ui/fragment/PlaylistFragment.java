@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +25,6 @@ import com.Analytics;
 import com.BaseListFragment;
 import com.ContextLoader;
 import com.FragmentAdListener;
-import com.Loader;
-import com.LoaderManager;
 import com.MusicBoostService;
 import com.MusicUtils;
 import com.Playlist;
@@ -83,6 +83,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         mRvPlaylist.setLayoutManager(new LinearLayoutManager(getActivity()));
         playlistAdapter = new RecyclerPlaylistAdapter();
         playlistAdapter.bindToRecyclerView(mRvPlaylist);

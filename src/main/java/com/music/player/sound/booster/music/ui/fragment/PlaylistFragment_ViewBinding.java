@@ -70,7 +70,7 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
         createPlaylistView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                UpdatePlaylistDialog.show(target.getActivity(),(playlist)->{
+                UpdatePlaylistDialog.showCreate(target.getActivity(),(playlist)->{
                     target.onPlaylistAdded(playlist);
                 });
             }

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * A pending permission request handed to the explainer dialogs; each one is a PermissionRequester.
+ */
+public interface PermissionCallback2 {
+}
