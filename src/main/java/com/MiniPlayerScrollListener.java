@@ -15,10 +15,10 @@ public class MiniPlayerScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged( RecyclerView recyclerView, int newState ) {
         // Acts only once scrolling settles, not during the drag. A result of 0 from
-        // layoutManager.P() plays the previous track and 2 plays the next; any other value changes
-        // nothing.
+        // findFirstCompletelyVisibleItemPosition() plays the previous track and 2 plays the next;
+        // any other value changes nothing.
         if( newState == RecyclerView.SCROLL_STATE_IDLE ) {
-            int visiblePosition = activity.layoutManager.P();
+            int visiblePosition = activity.layoutManager.findFirstCompletelyVisibleItemPosition();
             if( visiblePosition == 0 ) {
                 activity.playPrevious();
             } else if( visiblePosition == 2 ) {

@@ -29,12 +29,12 @@ public class RecyclerManageShowingQueueAdapter
         String title = song.title;
         // Three spaces and a dash separate the artist from the title, for example "Song   -
         // Artist".
-        String artist = "   - " + song.artistName;
+        String artist = "   - " + song.artist;
 
         ColoredTextBuilder ctb = ColoredTextBuilder.of((CharSequence) (title + artist));
-        ctb.append(artist);
-        ctb.setTextSize(11);
-        ctb.setColor(R.color.artist_color);
+        ctb.span(artist);
+        ctb.size(11);
+        ctb.color(R.color.artist_color);
 
         holder.setText(R.id.tv_content, ctb);
     }

@@ -55,8 +55,8 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<com.Song, Base
                 .toString();
         // The artist text is appended after the title and then styled smaller and in the artist
         // colour, so only the artist part differs from the title.
-        ColoredTextBuilder builder = ColoredTextBuilder.create(title + artist);
-        builder.addSpan(artist);
+        ColoredTextBuilder builder = ColoredTextBuilder.of(title + artist);
+        builder.span(artist);
         builder.size(11);
         builder.color(R.color.artist_color);
         helper.setText(R.id.tv_content, builder);

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import com.Analytics;
 import com.BasePlaybackActivity;
-import com.GlideRequestBuilder;
-import com.ImageRequestManager;
 import com.MusicUtils;
 import com.PlaybackQueue;
 import com.PlayingSeekBarListener;
@@ -118,9 +119,9 @@ public class PlayingCardActivity extends BasePlaybackActivity {
         mTvSongName.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         mTvArtist.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
 
-        ImageRequestManager imageRequests = MusicUtils.getImageRequests(this);
+        RequestManager imageRequests = Glide.with(this);
         Song song = Song.fromMetadata(metadata);
-        ((GlideRequestBuilder) imageRequests.request().load(song))
+        imageRequests.load(song)
                 .placeholder(R.drawable.ic_playing_card_default_thumb)
                 .into(mIvThumb);
 
@@ -198,7 +199,7 @@ public class PlayingCardActivity extends BasePlaybackActivity {
     public void changePlayMode() {
         // The mode advances first, so the logged event names the new mode; an unknown mode logs
         // nothing.
-        PlaybackQueue.nextPlayMode();
+        PlaybackQueue.togglePlayMode();
 
         String event;
         switch (PlaybackQueue.getPlayMode()) {
@@ -241,7 +242,7 @@ public class PlayingCardActivity extends BasePlaybackActivity {
 
     public void showQueue() {
         ShowingQueueDialog dialog = new ShowingQueueDialog();
-        dialog.show(fragmentManager(), null);
+        dialog.show(getSupportFragmentManager(), null);
         Analytics.logEvent(this,
                 "player_control_max",
                 "playlist");

@@ -45,7 +45,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        ThemeHelper.apply(this);
+        ThemeHelper.applyTo(this);
         // mRvSong and the other view fields used below get their values from this binding, so it
         // must come first.
         ButterKnife.bind(this, getWindow().getDecorView());

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,6 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.BottomSheetBase;
-import com.DragItemHelper;
 import com.PlaybackQueue;
 import com.PlayerController;
 import com.PrefUtils;
@@ -84,7 +84,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // solve bottom sheet background is not transparent
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
@@ -102,7 +102,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
 
                 View view = window.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
-                    BottomSheetBehavior.from(view).b(height);
+                    BottomSheetBehavior.from(view).setPeekHeight(height);
                 }
             }
         }
@@ -138,7 +138,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
                 // the mode label is refreshed because it shows the queue size.
                 List<Song> songs = Collections.singletonList((Song) queueAdapter.getItem(position));
                 MusicStore.removeSongs(songs);
-                PlaybackQueue.removeSongs(songs);
+                PlaybackQueue.removeFromQueue(songs);
                 queueAdapter.setNewData(MusicStore.getQueue());
 
                 queuePlayer.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
@@ -156,13 +156,13 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
             }
         });
         // start up, scroll to current song
-        Song currentSong = PlaybackQueue.getCurrentSong();
+        Song currentSong = PlaybackQueue.getCurrentMusic();
         if (currentSong != null) {
             // Scrolls so three rows above the current song stay visible, e.g. index 10 gives 7.
             // Indexes 0–2, and -1 when the song is not found, clamp to 0.
             int position = Math.max(queueAdapter.getData().indexOf(currentSong) - 3, 0);
             //noinspection ConstantConditions
-            queueLayoutManager.f(position, 0);
+            queueLayoutManager.scrollToPositionWithOffset(position, 0);
         }
 
         // The list gets 80% of the screen height, inside a window of 90%.
@@ -176,7 +176,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
         // whenever the queue adapter's listener fires.
         manageAdapter = new RecyclerManageShowingQueueAdapter(queueAdapter.getData());
         manageAdapter.bindToRecyclerView(mRvManageSong);
-        manageAdapter.setOnSelectChangedListener((integer, aBoolean) -> {
+        manageAdapter.setSelectionListener((integer, aBoolean) -> {
             // With a count above zero the button reads like "Remove (3)" and is enabled. At zero
             // it shows the plain label and is disabled.
             if (integer > 0) {
@@ -191,7 +191,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
             mBtnSelectAll.setChecked(aBoolean);
         });
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(manageAdapter);
-        DragItemHelper itemDragTouchHelper = new DragItemHelper(itemDragAndSwipeCallback);
+        ItemTouchHelper itemDragTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemDragTouchHelper.attachToRecyclerView(mRvManageSong);
 
         manageAdapter.enableDragItem(itemDragTouchHelper, R.id.iv_sort_order, false);
@@ -236,7 +236,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
      * reaches the observer set in onCreateView.
      */
     public void changePlayMode() {
-        PlaybackQueue.switchPlayMode();
+        PlaybackQueue.togglePlayMode();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
         List<Song> selectedItems = new ArrayList<>(manageAdapter.getSelectedItems());
         if (!selectedItems.isEmpty()) {
             MusicStore.removeSongs(selectedItems);
-            PlaybackQueue.removeSongs(selectedItems);
+            PlaybackQueue.removeFromQueue(selectedItems);
             queueAdapter.setNewData(MusicStore.getQueue());
 
             queuePlayer.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
@@ -295,6 +295,6 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
         manageAdapter.clearSelection();
 
         // keep the manage list at the queue's scroll position
-        manageLayoutManager.f(com.music.player.sound.booster.R(),0);
+        manageLayoutManager.scrollToPositionWithOffset(queueLayoutManager.findFirstVisibleItemPosition(), 0);
     }
 }
