@@ -105,9 +105,9 @@ public class LocalFolderScanTask extends AsyncTask<Void, Object[], List<Folder>>
             String[] projection = new String[] {
                     MediaStore.Files.FileColumns.DATA,
             };
-            // The LIKE pattern matches every path that starts with this directory's path, so files
-            // in nested subfolders are included.
-            String[] selectionArgs = new String[] {dir.getAbsolutePath() + "%"};
+            // The LIKE pattern matches every path below this directory, so files in nested
+            // subfolders are included.
+            String[] selectionArgs = new String[] {dir.getAbsolutePath() + "/%"};
             String selection = MediaStore.Files.FileColumns.DATA + " LIKE ? ";
             try (Cursor cursor = context.getContentResolver().query(allFilesContentUri, projection, selection, selectionArgs, null)) {
                 if (cursor != null) {

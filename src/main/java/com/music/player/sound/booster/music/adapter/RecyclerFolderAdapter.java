@@ -32,7 +32,7 @@ public class RecyclerFolderAdapter
         holder.getView(R.id.iv_more).setOnClickListener(v -> {
             OptionsFolderDialog dialog = new OptionsFolderDialog();
             dialog.setFolder(folder);
-            dialog.show(((FragmentHost) mContext).getFragmentManager(), null);
+            dialog.show(((FragmentHost) mContext).getHostFragmentManager(), null);
             // The event is logged once per tap, after the dialog is shown.
             Analytics.logEvent(mContext, "folder", "more");
         });

@@ -33,13 +33,12 @@ public class RecyclerFolderPickerAdapter
         int count = 0;
         Cursor cursor = null;
         try {
-            // Matches audio entries whose path starts with this folder's path, so subfolders count
-            // too. A folder "/a/music" also matches "/a/music2".
+            // Matches audio entries below this folder's path, so subfolders count too.
             cursor = mContext.getContentResolver().query(
                     MediaStore.Files.getContentUri("external"),
                     new String[]{},
                     MediaStore.Files.FileColumns.DATA + " LIKE ?  AND " + MediaStore.Files.FileColumns.MEDIA_TYPE + " == ?",
-                    new String[]{file.getAbsolutePath() + "%", String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO)},
+                    new String[]{file.getAbsolutePath() + "/%", String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO)},
                     null
             );
             if (cursor != null) {

@@ -54,9 +54,9 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
                                 playlist = Playlist.EMPTY;
                             }
                             songAdapter.setNewData(loadSongs());
-                            // Matches refreshSelection, which also deselects the playlist after
-                            // new data.
-                            songAdapter.deselectItem(playlist);
+                            // Matches refreshSelection, which also sets the playlist after new
+                            // data.
+                            songAdapter.setSelectedItem(playlist);
                         }
                     }
                 });
@@ -65,7 +65,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
     @Override
     public void refreshSelection() {
         super.refreshSelection();
-        songAdapter.deselectItem(playlist);
+        songAdapter.setSelectedItem(playlist);
     }
 
     @Override

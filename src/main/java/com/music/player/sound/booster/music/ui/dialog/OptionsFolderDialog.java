@@ -86,7 +86,7 @@ public class OptionsFolderDialog extends BottomSheetBase {
                 }
 
                 Toast.makeText(getActivity(), R.string.play_next, Toast.LENGTH_SHORT).show();
-                Analytics.track(getActivity(), "folder","more_play_next");
+                Analytics.logEvent(getActivity(), "folder","more_play_next");
                 break;
             case R.id.tv_add_to_queue:
 
@@ -109,7 +109,7 @@ public class OptionsFolderDialog extends BottomSheetBase {
 
                 Toast.makeText(getActivity(), R.string.toast_add_to_queue_successfully,Toast.LENGTH_SHORT).show();
 
-                Analytics.track(getActivity(), "folder","more_add_to_queue");
+                Analytics.logEvent(getActivity(), "folder","more_add_to_queue");
                 break;
             case R.id.tv_add_to_playlist:
                 List<String> ids = new ArrayList<>();
@@ -120,7 +120,7 @@ public class OptionsFolderDialog extends BottomSheetBase {
 
                 AddToPlaylistActivity.start(getActivity(), ids);
 
-                Analytics.track(getActivity(), "folder","more_add_to_playlist");
+                Analytics.logEvent(getActivity(), "folder","more_add_to_playlist");
                 break;
         }
 

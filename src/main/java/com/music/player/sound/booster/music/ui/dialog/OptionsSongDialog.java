@@ -164,7 +164,7 @@ public class OptionsSongDialog extends BottomSheetBase {
 
                 // Analytics are sent only when the host is MusicActivity.
                 if(getActivity() instanceof MusicActivity){
-                    Analytics.track(getActivity(), "songs_tab","more_add_to_queue");
+                    Analytics.logEvent(getActivity(), "songs_tab","more_add_to_queue");
                 }
                 break;
             case R.id.tv_play_next:
@@ -188,25 +188,25 @@ public class OptionsSongDialog extends BottomSheetBase {
                 Toast.makeText(getActivity(), R.string.play_next, Toast.LENGTH_SHORT).show();
 
                 if(getActivity() instanceof MusicActivity){
-                    Analytics.track(getActivity(), "songs_tab","more_play_next");
+                    Analytics.logEvent(getActivity(), "songs_tab","more_play_next");
                 }
                 break;
             case R.id.tv_ringtone:
                 // ringtoneUri stays null until the task finishes; before that, the tap only
                 // dismisses.
                 if(ringtoneUri != null){
-                    UriActions.open(getActivity(), ringtoneUri);
+                    UriActions.setRingtone(getActivity(), ringtoneUri);
                 }
 
                 if(getActivity() instanceof MusicActivity){
-                    Analytics.track(getActivity(), "songs_tab","more_set_as_ringtone");
+                    Analytics.logEvent(getActivity(), "songs_tab","more_set_as_ringtone");
                 }
                 break;
             case R.id.tv_add_to_playlist:
                 AddToPlaylistActivity.start(getActivity(), Collections.singletonList(song.id));
 
                 if(getActivity() instanceof MusicActivity){
-                    Analytics.track(getActivity(), "songs_tab","more_add_to_playlist");
+                    Analytics.logEvent(getActivity(), "songs_tab","more_add_to_playlist");
                 }
                 break;
             case R.id.tv_delete:
@@ -217,7 +217,7 @@ public class OptionsSongDialog extends BottomSheetBase {
                         ConfirmDeleteSongDialog.showDeleteSongs(getActivity(), listDelete, null);
 
                         if(getActivity() instanceof MusicActivity){
-                            Analytics.track(getActivity(), "songs_tab","more_delete");
+                            Analytics.logEvent(getActivity(), "songs_tab","more_delete");
                         }
                     }else{
                         ConfirmDeleteSongDialog.showRemoveSongsFromPlaylist(getActivity(), songSource, listDelete, null);
@@ -226,11 +226,11 @@ public class OptionsSongDialog extends BottomSheetBase {
                 break;
             case R.id.tv_share:
                 if(ringtoneUri != null){
-                    UriActions.open(getActivity(), ringtoneUri);
+                    UriActions.share(getActivity(), ringtoneUri);
                 }
 
                 if(getActivity() instanceof MusicActivity){
-                    Analytics.track(getActivity(), "songs_tab","more_share");
+                    Analytics.logEvent(getActivity(), "songs_tab","more_share");
                 }
                 break;
         }
