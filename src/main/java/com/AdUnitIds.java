@@ -17,6 +17,9 @@ public class AdUnitIds {
     public static final AdUnitSet adSetG = new AdUnitSet();
     public static final AdUnitSet adSetH = new AdUnitSet();
     public static final AdUnitSet adSetI = new AdUnitSet();
+    public static final AdUnitSet interstitialUnitId = adSetC;
+    public static final String playlistNative = "ca-app";
+    public static final String mainScreen = "ca-app";
 
     static {
         adSetA.bannerId = "ca-app";

@@ -65,7 +65,7 @@ public class LocalFolderScanTask extends AsyncTask<Void, Object[], List<Folder>>
         activity.mIvScanner.stopAnimation();
         // The folder table is saved, and the scan marked finished, only when the scan completes
         // normally.
-        AppUtils.saveTable(VBApp.instance, "TABLE_LOCAL_FOLDER", folders);
+        PlaylistStore.saveList(VBApp.instance, "TABLE_LOCAL_FOLDER", folders);
         LocalFolderScannerActivity.setScanFinished(true);
         activity.setResult(Activity.RESULT_OK);
     }

@@ -141,7 +141,7 @@ public class PlaybackQueue {
      */
     public static void reloadQueue(Song currentMusic) {
         synchronized (lock) {
-            List<Song> musics = MusicStore.loadAllMusic();
+            List<Song> musics = MusicStore.getQueue();
             queue.clear();
             queue.addAll(musics);
 
@@ -263,7 +263,7 @@ public class PlaybackQueue {
 
 
     public static void saveQueue() {
-        MusicUtils.saveList(app, "TABLE_MUSIC_LATEST_PLAYING_QUEUE", queue);
+        PlaylistStore.saveList(app, "TABLE_MUSIC_LATEST_PLAYING_QUEUE", queue);
     }
 
     public static void saveLatestIndex() {

@@ -30,12 +30,12 @@ public class PlaylistDragListener implements OnItemDragListener {
     @Override
     public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
         // After a drop, the adapter order is saved under "playlist", with the playlist named by
-        // Playlist.load() placed first when it exists. Listeners on UPDATE_ALL_PLAYLIST are then
+        // Playlist.getFavorites() placed first when it exists. Listeners on UPDATE_ALL_PLAYLIST are then
         // told to reload.
         ManagePlaylistActivity managePlaylistActivity = activity;
         // The copy keeps add(0, ...) from changing the adapter's own list.
         final List<Playlist> data = new ArrayList<>(managePlaylistActivity.playlistAdapter.getData());
-        Playlist mostRecentPlaylist  = PlaylistStore.getPlaylistByName(managePlaylistActivity, Playlist.load(managePlaylistActivity).name);
+        Playlist mostRecentPlaylist  = PlaylistStore.getPlaylistByName(managePlaylistActivity, Playlist.getFavorites(managePlaylistActivity).name);
         if (mostRecentPlaylist  != null) {
             data.add(0, mostRecentPlaylist );
         }

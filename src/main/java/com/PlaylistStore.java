@@ -49,7 +49,7 @@ public class PlaylistStore {
                 dialog.titleView.setText( adInfo.title );
                 dialog.descriptionView.setText( adInfo.description );
                 dialog.actionView.setOnClickListener( new PromoActionClickListener( dialog, adInfo ) );
-                PrefUtils.logEvent( context, "enter", "show", adInfo.label );
+                Analytics.logEvent( context, "enter", "show", adInfo.label );
             }
         }
     }

@@ -43,7 +43,7 @@ public class RateDialog extends Dialog {
                 if( IntRating > 4 ) {
                     // 提交到google play
                     Toast.makeText( activity, R.string.rate_on_play, Toast.LENGTH_LONG ).show();
-                    PreferenceStore.putBoolean( activity, "rated", true );
+                    PrefUtils.putBoolean( activity, "rated", true );
                     PromoUtils.openMarket( activity, activity.getPackageName() );
                 } else  {
                     Toast.makeText( activity, R.string.rate_tanks_rate, Toast.LENGTH_LONG ).show();

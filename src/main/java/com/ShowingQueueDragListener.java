@@ -31,6 +31,6 @@ public class ShowingQueueDragListener implements OnItemDragListener {
     public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
         // Saves the dialog's new order only once the drop ends, together with the song now
         // playing.
-        MusicStore.reorderQueue(dialog.manageAdapter.getData(), PlaybackQueue.getCurrentMusic());
+        MusicStore.setQueue(dialog.manageAdapter.getData(), PlaybackQueue.getCurrentMusic());
     }
 }

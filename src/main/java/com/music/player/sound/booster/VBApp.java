@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 
 import com.AdUnitIds;
 import com.AdsModule;
-import com.AppUtils;
 import com.BaseApplication;
 import com.FragmentAdBase;
 import com.InterstitialLoader;
@@ -166,13 +165,13 @@ public class VBApp extends BaseApplication {
                 PlaybackQueue.app = VBApp.this;
                 // These static fields are filled on the background thread and appended to, not
                 // replaced.
-                PlaybackQueue.queue.addAll( AppUtils.loadList( PlaybackQueue.app, "TABLE_MUSIC_LATEST_PLAYING_QUEUE", Song.class ) );
+                PlaybackQueue.queue.addAll( PlaylistStore.loadList( PlaybackQueue.app, "TABLE_MUSIC_LATEST_PLAYING_QUEUE", Song.class ) );
                 // A negative stored index becomes 0. It is not checked against the queue size.
                 PlaybackQueue.currentIndex = Math.max( PrefUtils.getInt( PlaybackQueue.app, "PREF_LATEST_PLAYING_MUSIC_INDEX", 0 ), 0 );
 
                 // 恢复歌曲列表
                 MusicStore.app = VBApp.this;
-                MusicStore.showingQueue.addAll( AppUtils.loadList( MusicStore.app, "TABLE_MUSIC_LATEST_SHOWING_QUEUE", Song.class ) );
+                MusicStore.showingQueue.addAll( PlaylistStore.loadList( MusicStore.app, "TABLE_MUSIC_LATEST_SHOWING_QUEUE", Song.class ) );
                 return null;
             }
         }.execute();

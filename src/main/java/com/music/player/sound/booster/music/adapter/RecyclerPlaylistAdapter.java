@@ -87,7 +87,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
             }
             return;
         }
-        boolean isFavouritePlaylist = Playlist.isFavourite(mContext, item);
+        boolean isFavouritePlaylist = Playlist.isFavorite(mContext, item);
         if (isFavouritePlaylist) {
             helper.setImageResource(R.id.iv_thumb_bg, R.drawable.ic_playlist_favorite);
             helper.setVisible(R.id.iv_thumb, false);
@@ -125,10 +125,10 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
                 helper.setVisible(R.id.iv_thumb_cover, false);
             }
         }
-        helper.setText(R.id.tv_playlist, item.title);
+        helper.setText(R.id.tv_playlist, item.name);
         int songCount = item.songs.size();
         helper.setText(R.id.tv_song_count, mContext.getResources().getQuantityString(R.plurals.song_count, songCount, songCount));
-        boolean finalIsFavouritePlaylist = Playlist.getFavouritePlaylist(mContext).equals(item);
+        boolean finalIsFavouritePlaylist = Playlist.getFavorites(mContext).equals(item);
         // The options button is shown only for playlists other than the favourite one.
         helper.setGone(R.id.iv_more, !finalIsFavouritePlaylist);
         helper.getView(R.id.iv_more).setOnClickListener(v -> {
@@ -142,8 +142,8 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
             popupMenu.width = 0;
             popupMenu.dismissOnTouchOutside = true;
             popupMenu.init();
-            int xOffSet = PrefUtils.dp(mContext, 20.0F);
-            int yOffSet = PrefUtils.dp(mContext, 11.0F);
+            int xOffSet = PrefUtils.dpToPx(mContext, 20.0F);
+            int yOffSet = PrefUtils.dpToPx(mContext, 11.0F);
             int[] location = new int[2];
             v.getLocationInWindow(location);
             // choose the vertical placement depending on whether the popup fits on screen

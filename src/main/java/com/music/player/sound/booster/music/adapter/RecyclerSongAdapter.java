@@ -118,7 +118,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<com.Song, BaseViewHold
             if (mContext instanceof BaseMiniPlayerActivity) {
                 // The whole list is saved as the queue, positioned at the tapped song. This
                 // happens only when hosted by a mini-player activity.
-                MusicStore.saveQueue(mData, item);
+                MusicStore.setQueue(mData, item);
                 ((BaseMiniPlayerActivity) mContext).updateMiniPlayer();
             }
         });

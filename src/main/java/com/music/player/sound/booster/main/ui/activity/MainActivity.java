@@ -1163,7 +1163,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                     if (!isFinishing()) {
                         // The "rated" flag is written before the dialog is shown, whatever the
                         // user then picks.
-                        CommonUtils.putBoolean(this, "rated", true);
+                        PrefUtils.putBoolean(this, "rated", true);
                         rateAppDialog.show();
                     }
                 } catch (Exception e) {

@@ -82,7 +82,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
                 .observe(this, pair -> {
                     if (playlistAdapter != null) {
                         List<Playlist> playlists = PlaylistStore.getPlaylists(this);
-                        playlists.remove(Playlist.getReservedPlaylist(ManagePlaylistActivity.this));
+                        playlists.remove(Playlist.getFavorites(ManagePlaylistActivity.this));
                         playlistAdapter.setNewData(playlists);
                     }
                 });
@@ -103,7 +103,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
     public final List<Playlist> loadPlaylists() {
         // remove() is called on the returned list, so getPlaylists must return a mutable list.
         List<Playlist> playlists = PlaylistStore.getPlaylists(this);
-        playlists.remove(Playlist.getReservedPlaylist(this));
+        playlists.remove(Playlist.getFavorites(this));
         return playlists;
     }
 

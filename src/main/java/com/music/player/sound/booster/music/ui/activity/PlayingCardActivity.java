@@ -15,6 +15,7 @@ import com.bumptech.glide.RequestManager;
 
 import com.Analytics;
 import com.BasePlaybackActivity;
+import com.AppUtils;
 import com.MusicUtils;
 import com.PlaybackQueue;
 import com.PlayingSeekBarListener;
@@ -127,7 +128,7 @@ public class PlayingCardActivity extends BasePlaybackActivity {
 
         // Favourite state comes from the song looked up by media id, not from the one built from
         // metadata.
-        Song currentSong = MusicUtils.getSongById(this,
+        Song currentSong = AppUtils.getSong(this,
                 metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
         mIvFavorite.setSelected(PlaylistStore.isSongInPlaylist(this, currentSong));
     }

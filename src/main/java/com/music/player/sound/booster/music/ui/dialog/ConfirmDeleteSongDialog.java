@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.ag;
+import com.MusicUtils;
 import com.Folder;
 import com.Playlist;
 import com.Song;
@@ -165,11 +165,11 @@ public class ConfirmDeleteSongDialog extends BaseDialog
                 PlaylistStore.saveList(context1, "playlist", playlists);
 
                 Context context2 = getContext();
-                List<Folder> folders = ag.o(context2);
+                List<Folder> folders = MusicUtils.getLocalFolders(context2);
                 for (Folder folder : folders) {
                     folder.songs.remove(song);
                 }
-                ag.a(context2, "TABLE_LOCAL_FOLDER", folders);
+                PlaylistStore.saveList(context2, "TABLE_LOCAL_FOLDER", folders);
             }
             // The store, the queue and the player are updated once for the whole batch, and only
             // when there was at least one song.

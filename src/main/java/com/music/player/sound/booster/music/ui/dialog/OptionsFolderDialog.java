@@ -77,7 +77,7 @@ public class OptionsFolderDialog extends BottomSheetBase {
                         // passed.
                         PlaybackQueue.setQueue(list, Math.max(index, 0));
 
-                        List<Song> musicSavedList = MusicStore.load();
+                        List<Song> musicSavedList = MusicStore.getQueue();
                         musicSavedList.remove(song);
                         index = musicSavedList.indexOf(current);
                         musicSavedList.add(index + 1, song);
@@ -99,7 +99,7 @@ public class OptionsFolderDialog extends BottomSheetBase {
                         PlaybackQueue.setQueue(list, PlaybackQueue.getCurrentIndex());
                     }
 
-                    List<Song> musicSavedList = MusicStore.load();
+                    List<Song> musicSavedList = MusicStore.getQueue();
                     if (!musicSavedList.contains(song)) {
                         musicSavedList.add(song);
                         MusicStore.save(musicSavedList);

@@ -154,7 +154,7 @@ public class OptionsSongDialog extends BottomSheetBase {
                     PlaybackQueue.setQueue(list, PlaybackQueue.getCurrentIndex());
                 }
 
-                List<Song> musicSavedList = MusicStore.load();
+                List<Song> musicSavedList = MusicStore.getQueue();
                 if (!musicSavedList.contains(song)) {
                     musicSavedList.add(song);
                     MusicStore.save(musicSavedList);
@@ -178,7 +178,7 @@ public class OptionsSongDialog extends BottomSheetBase {
                     playlist.add(index + 1, song);
                     PlaybackQueue.setQueue(playlist, Math.max(index, 0));
 
-                    List<Song> musicSaved = MusicStore.load();
+                    List<Song> musicSaved = MusicStore.getQueue();
                     musicSaved.remove(song);
                     int idx = musicSaved.indexOf(current);
                     musicSaved.add(idx + 1, song);

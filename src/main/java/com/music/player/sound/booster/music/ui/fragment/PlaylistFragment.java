@@ -19,8 +19,8 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AdManager;
 import com.AdUnitIds;
+import com.InterstitialLoader;
 import com.Analytics;
 import com.BaseListFragment;
 import com.ContextLoader;
@@ -92,7 +92,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
             if (playlist != null) {
                 // Favourite opens behind the ad gate. Any other playlist opens its detail screen
                 // directly by id.
-                if (Playlist.isFavourite(getContext(), playlist)) {
+                if (Playlist.isFavorite(getContext(), playlist)) {
                     showAdThenRun(new PlaylistOpenAction(this, playlist));
                     Analytics.logEvent(getContext(), "playlist_tab", "favourite");
                 } else {
@@ -129,7 +129,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
         LoaderManager.getInstance(this).initLoader(1, null, this);
 
         // Until the interstitial is loaded, showAdThenRun runs actions directly.
-        AdManager.loadInterstitialAd(getContext(), AdUnitIds.interstitialUnitId, true, new FragmentAdListener(this));
+        InterstitialLoader.load(getContext(), AdUnitIds.interstitialUnitId, true, new FragmentAdListener(this));
 
     }
 

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Which promos a pick may return.
+ */
+public class PromoFilter {
+}
