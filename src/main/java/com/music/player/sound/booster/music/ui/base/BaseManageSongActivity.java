@@ -123,7 +123,7 @@ public abstract class BaseManageSongActivity extends BaseMiniPlayerActivity {
     /** Appends the selected songs that are not queued yet, as the song sheet does for one. */
     public void addToQueue() {
         List<Song> queue = PlaybackQueue.getQueueCopy();
-        List<Song> musicSavedList = MusicStore.load();
+        List<Song> musicSavedList = MusicStore.getQueue();
         for (Song song : songAdapter.getSelectedItems()) {
             if (!queue.contains(song)) queue.add(song);
             if (!musicSavedList.contains(song)) musicSavedList.add(song);
