@@ -15,7 +15,7 @@ public class LocalFolderAdListener extends NativeAdListener {
      * is not shown.
      */
     @Override
-    public void onNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+    public void onAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         NativeAdTemplateView adView = activity.mNativeAdTemplateView;
         if (adView != null) {
             adView.setNativeAd(unifiedNativeAd);

@@ -27,6 +27,7 @@ import com.LocalFolderScanTask;
 import com.PrefUtils;
 import com.ThemeHelper;
 import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.VBApp;
 import com.music.player.sound.booster.base.view.NativeAdTemplateView;
 import com.music.player.sound.booster.music.adapter.RecyclerFolderPathAdapter;
 import com.music.player.sound.booster.music.adapter.RecyclerFolderPickerAdapter;
@@ -119,10 +120,10 @@ public class LocalFolderScannerActivity extends AppCompatActivity {
 
     /** Keeps the settings, then scans the chosen folders, or the open one when none is chosen. */
     public void startScan() {
-        PrefUtils.putBoolean(KEY_MIN_SIZE_ENABLED, mCbMinSize.isChecked());
-        PrefUtils.putInt(KEY_MIN_SIZE_KB, parse(mEtMinSize, minSizeKb()));
-        PrefUtils.putBoolean(KEY_MIN_DURATION_ENABLED, mCbMinDuration.isChecked());
-        PrefUtils.putInt(KEY_MIN_DURATION_SEC, parse(mEtMinDuration, minDurationSec()));
+        PrefUtils.putBoolean(VBApp.instance, KEY_MIN_SIZE_ENABLED, mCbMinSize.isChecked());
+        PrefUtils.putInt(VBApp.instance, KEY_MIN_SIZE_KB, parse(mEtMinSize, minSizeKb()));
+        PrefUtils.putBoolean(VBApp.instance, KEY_MIN_DURATION_ENABLED, mCbMinDuration.isChecked());
+        PrefUtils.putInt(VBApp.instance, KEY_MIN_DURATION_SEC, parse(mEtMinDuration, minDurationSec()));
         if (scanDirs.isEmpty()) {
             scanDirs.add(currentDir);
         }
@@ -173,27 +174,27 @@ public class LocalFolderScannerActivity extends AppCompatActivity {
     public static final String KEY_MIN_DURATION_SEC = "scan_min_duration_sec";
 
     public static void setScanFinished(boolean finished) {
-        PrefUtils.putBoolean(KEY_SCAN_FINISHED, finished);
+        PrefUtils.putBoolean(VBApp.instance, KEY_SCAN_FINISHED, finished);
     }
 
     public static boolean isScanFinished() {
-        return PrefUtils.getBoolean(KEY_SCAN_FINISHED, false);
+        return PrefUtils.getBoolean(VBApp.instance, KEY_SCAN_FINISHED, false);
     }
 
     public static boolean isMinSizeEnabled() {
-        return PrefUtils.getBoolean(KEY_MIN_SIZE_ENABLED, false);
+        return PrefUtils.getBoolean(VBApp.instance, KEY_MIN_SIZE_ENABLED, false);
     }
 
     public static int minSizeKb() {
-        return PrefUtils.getInt(KEY_MIN_SIZE_KB, 100);
+        return PrefUtils.getInt(VBApp.instance, KEY_MIN_SIZE_KB, 100);
     }
 
     public static boolean isMinDurationEnabled() {
-        return PrefUtils.getBoolean(KEY_MIN_DURATION_ENABLED, false);
+        return PrefUtils.getBoolean(VBApp.instance, KEY_MIN_DURATION_ENABLED, false);
     }
 
     public static int minDurationSec() {
-        return PrefUtils.getInt(KEY_MIN_DURATION_SEC, 30);
+        return PrefUtils.getInt(VBApp.instance, KEY_MIN_DURATION_SEC, 30);
     }
 
     /** The scanner icon: it turns while a scan runs. */
