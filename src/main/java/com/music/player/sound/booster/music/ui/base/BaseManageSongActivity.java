@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.DragItemHelper;
 import com.MusicStore;
 import com.PlaybackQueue;
 import com.Playlist;
@@ -73,7 +73,7 @@ public abstract class BaseManageSongActivity extends BaseMiniPlayerActivity {
         });
 
         // Only rows of a playlist show the iv_sort_order handle, so only they can be dragged.
-        DragItemHelper itemTouchHelper = new DragItemHelper(new ItemDragAndSwipeCallback(songAdapter));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemDragAndSwipeCallback(songAdapter));
         itemTouchHelper.attachToRecyclerView(mRvSong);
         songAdapter.enableDragItem(itemTouchHelper, R.id.iv_sort_order, false);
         songAdapter.setOnItemDragListener(new OnItemDragListener() {
