@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.music.player.sound.booster.main.service.BoostVolumeService;
-import com.music.player.sound.booster.main.service.BoostVolumeService$BoostBinder;
+import com.music.player.sound.booster.main.service.BoostVolumeService.BoostBinder;
 
 /**
  * Binder interface to the volume boost service. Only setVolumeLevel and stopBoost are declared
@@ -65,23 +65,23 @@ public interface MusicBoostService extends IInterface {
                     return true;
                 case TRANSACTION_startBoost:
                     data.enforceInterface(DESCRIPTOR);
-                    ((BoostVolumeService$BoostBinder) this).outer.startBoost();
+                    ((BoostVolumeService.BoostBinder) this).outer.startBoost();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_pauseBoost:
                     data.enforceInterface(DESCRIPTOR);
-                    ((BoostVolumeService$BoostBinder) this).outer.pauseBoost();
+                    ((BoostVolumeService.BoostBinder) this).outer.pauseBoost();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_resumeBoost:
                     data.enforceInterface(DESCRIPTOR);
-                    ((BoostVolumeService$BoostBinder) this).outer.resumeBoost();
+                    ((BoostVolumeService.BoostBinder) this).outer.resumeBoost();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_setStreamVolume: {
                     data.enforceInterface(DESCRIPTOR);
                     int streamVolume = data.readInt();
-                    BoostVolumeService service = ((BoostVolumeService$BoostBinder) this).outer;
+                    BoostVolumeService service = ((BoostVolumeService.BoostBinder) this).outer;
                     // The AudioManager is fetched on first use and kept on the service.
                     if (service.audioManager == null) {
                         service.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
@@ -95,13 +95,13 @@ public interface MusicBoostService extends IInterface {
                 case TRANSACTION_setVolumeLevel: {
                     data.enforceInterface(DESCRIPTOR);
                     int level = data.readInt();
-                    ((BoostVolumeService$BoostBinder) this).setVolumeLevel(level);
+                    ((BoostVolumeService.BoostBinder) this).setVolumeLevel(level);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_releaseBoost: {
                     data.enforceInterface(DESCRIPTOR);
-                    BoostVolumeService service = ((BoostVolumeService$BoostBinder) this).outer;
+                    BoostVolumeService service = ((BoostVolumeService.BoostBinder) this).outer;
                     if (service.audioEffect != null) {
                         service.audioEffect.release();
                         // The field is cleared after release, so the null check keeps the same
@@ -117,13 +117,13 @@ public interface MusicBoostService extends IInterface {
                     data.readInt();
                     // The skipped read keeps the strength aligned with the caller's second int.
                     int strength = data.readInt();
-                    ((BoostVolumeService$BoostBinder) this).outer.setBoostStrength(strength);
+                    ((BoostVolumeService.BoostBinder) this).outer.setBoostStrength(strength);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_stopBoost: {
                     data.enforceInterface(DESCRIPTOR);
-                    ((BoostVolumeService$BoostBinder) this).outer.stopBoost();
+                    ((BoostVolumeService.BoostBinder) this).outer.stopBoost();
                     reply.writeNoException();
                     return true;
                 }
@@ -131,7 +131,7 @@ public interface MusicBoostService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // Booleans arrive as ints; any nonzero value means true.
                     boolean enabled = data.readInt() != 0;
-                    ((BoostVolumeService$BoostBinder) this).outer.setBoostEnabled(enabled);
+                    ((BoostVolumeService.BoostBinder) this).outer.setBoostEnabled(enabled);
                     reply.writeNoException();
                     return true;
                 }
@@ -139,19 +139,19 @@ public interface MusicBoostService extends IInterface {
                 case TRANSACTION_applyBoostEnabled: {
                     data.enforceInterface(DESCRIPTOR);
                     boolean enabled = data.readInt() != 0;
-                    ((BoostVolumeService$BoostBinder) this).outer.setBoostEnabled(enabled);
+                    ((BoostVolumeService.BoostBinder) this).outer.setBoostEnabled(enabled);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_updateBoost: {
                     data.enforceInterface(DESCRIPTOR);
-                    ((BoostVolumeService$BoostBinder) this).outer.updateBoost();
+                    ((BoostVolumeService.BoostBinder) this).outer.updateBoost();
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_refreshVolume: {
                     data.enforceInterface(DESCRIPTOR);
-                    ((BoostVolumeService$BoostBinder) this).outer.refreshVolume();
+                    ((BoostVolumeService.BoostBinder) this).outer.refreshVolume();
                     reply.writeNoException();
                     return true;
                 }

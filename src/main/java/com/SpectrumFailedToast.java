@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.music.player.sound.booster.R;
 
 public class SpectrumFailedToast implements Runnable {
-    public final SpectrumManager host;
+    public final AudioVisualizer host;
 
-    public SpectrumFailedToast( SpectrumManager host ) {
+    public SpectrumFailedToast( AudioVisualizer host ) {
         this.host = host;
     }
 
