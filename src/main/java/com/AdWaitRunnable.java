@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.music.player.sound.booster.main.ui.activity.SplashActivity;
-import com.music.player.sound.booster.main.ui.activity.SplashActivity$AdListener;
+import com.music.player.sound.booster.main.ui.activity.SplashActivity.AdListener;
 
 /**
  * Checks every 500 ms whether the splash interstitial has loaded. It moves on as soon as the ad is
@@ -28,7 +28,7 @@ public final class AdWaitRunnable implements Runnable {
         InterstitialAd ad = PlaylistStore.interstitialAd;
         boolean isAdLoaded = ad != null && ad.isLoaded();
         if (isAdLoaded) {
-            SplashActivity.goto_Activity_by_days(((SplashActivity$AdListener) owner).outer);
+            SplashActivity.goto_Activity_by_days(((SplashActivity.AdListener) owner).outer);
             return;
         }
         long elapsed = System.currentTimeMillis() - this.startTimeMillis;
@@ -36,7 +36,7 @@ public final class AdWaitRunnable implements Runnable {
         // or more it proceeds.
         long remaining = this.timeoutMillis - elapsed;
         if (remaining <= 0) {
-            SplashActivity.goto_Activity_by_days(((SplashActivity$AdListener) owner).outer);
+            SplashActivity.goto_Activity_by_days(((SplashActivity.AdListener) owner).outer);
         } else {
             // Posts itself again; each run either proceeds or schedules one more check.
             handler.postDelayed(this, 500L);

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 /** Which festival the app celebrates today: "christmas" from 20 to 26 December, else none (""). */
 public class FestivalConfig {
-    public static FestivalConfig instance;
+    public static FestivalConfig instance = new FestivalConfig();
 
     public String getCurrentFestival() {
         Calendar today = Calendar.getInstance();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.music.player.sound.booster.R;
-import com.music.player.sound.booster.main.ui.activity.GuideActivity$GuidePageAdapter;
+import com.music.player.sound.booster.main.ui.activity.GuideActivity.GuidePageAdapter;
 
 /**
  * Pager adapter whose pages are the guide's prebuilt views. Removed pages are stored in a
@@ -22,7 +22,6 @@ public abstract class GuidePagerAdapter extends PagerAdapter {
     public GuidePagerAdapter() {
         recycleBin = new ViewRecycleBin();
 
-        ((BannerPager$PageAdapter$PagerAdapterImpl) this).outer.getViewTypeCount();
         // With a single view type the bin stores views in currentScrapViews rather than in the
         // scrapViews array.
         recycleBin.setViewTypeCount(1);
@@ -33,11 +32,11 @@ public abstract class GuidePagerAdapter extends PagerAdapter {
      * delegate.
      */
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
 
-        BannerPager.PageAdapter pager = ((BannerPager$PageAdapter$PagerAdapterImpl) this).outer;
+        BannerPager.PageAdapter pager = ((BannerPager.PageAdapter.PagerAdapterImpl) this).outer;
         pager.toRealPosition(position);
         pager.getRealCount();
 
@@ -49,7 +48,7 @@ public abstract class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        BannerPager.PageAdapter pager = ((BannerPager$PageAdapter$PagerAdapterImpl) this).outer;
+        BannerPager.PageAdapter pager = ((BannerPager.PageAdapter.PagerAdapterImpl) this).outer;
         pager.toRealPosition(position);
         pager.getRealCount();
 
@@ -63,13 +62,13 @@ public abstract class GuidePagerAdapter extends PagerAdapter {
             }
         }
 
-        BannerPager.PageAdapter guide = ((BannerPager$PageAdapter$PagerAdapterImpl) this).outer;
+        BannerPager.PageAdapter guide = ((BannerPager.PageAdapter.PagerAdapterImpl) this).outer;
         // The raw pager position is mapped to a real index, and pageViews needs a view at every
         // real index.
         position = guide.toRealPosition(position);
 
         // pages always come from the guide's prebuilt views
-        GuideActivity$GuidePageAdapter guideAdapter = (GuideActivity$GuidePageAdapter) guide;
+        GuideActivity.GuidePageAdapter guideAdapter = (GuideActivity.GuidePageAdapter) guide;
         View view = guideAdapter.outer.pageViews[position];
         // -1 is MATCH_PARENT, so each page fills the pager in both directions.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.main.ui.activity.MainActivity;
-import com.music.player.sound.booster.main.ui.activity.MainActivity$RateCallback;
+import com.music.player.sound.booster.main.ui.activity.MainActivity.RateCallback;
 
 /**
  * Rating prompt. Yes opens RateDialog, and cancel hands over to MainActivity's cancel handling.
@@ -79,7 +79,7 @@ public class RateAppDialog extends Dialog {
                 if (listener != null) {
                     // The cast requires the listener to be MainActivity's rate callback; any other
                     // RateListener throws ClassCastException.
-                    MainActivity.handleRateCancel(((MainActivity$RateCallback) listener).outer);
+                    MainActivity.handleRateCancel(((MainActivity.RateCallback) listener).outer);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class RateDialog extends Dialog {
                 if( callback != null ) {
                     // The callback is cast to MainActivity.RateCallback, so passing any other
                     // RateListener throws ClassCastException here.
-                    MainActivity.onRateFinished( ( (MainActivity.RateCallback) callback ).this$0 );
+                    MainActivity.onRateFinished( ( (MainActivity.RateCallback) callback ).outer );
                 }
             }
         } );
@@ -65,7 +65,7 @@ public class RateDialog extends Dialog {
             public void onClick( View view ) {
                 dismiss();
                 if( callback != null ) {
-                    MainActivity.onRateSkipped( ( (MainActivity.RateCallback) callback ).this$0 );
+                    MainActivity.onRateSkipped( ( (MainActivity.RateCallback) callback ).outer );
                 }
             }
         } );

@@ -25,7 +25,7 @@ public class VolumeKnobListener implements SkinInnnerCircleView.OnDegreeChangeLi
     public void onDegreeChanged(float degree) {
         float volumeDegree = activity.mInVolume.getDegree();
         activity.mOcbFgVolume.setDegree(volumeDegree);
-        activity.volumeLevel = AppUtils.volumeLevelForDegree(activity.volumeController.getVolume(), volumeDegree);
+        activity.volumeLevel = AppUtils.volumeLevelForDegree(activity.volumeController.getMaxVolume(), volumeDegree);
         activity.volumeController.setVolume(AudioManager.STREAM_MUSIC, activity.volumeLevel);
         // Vibration errors are only logged. The volume has already been applied by this point.
         try {
@@ -41,12 +41,12 @@ public class VolumeKnobListener implements SkinInnnerCircleView.OnDegreeChangeLi
         // The angle is stored before both angles are read back, so the preset choice sees the new
         // volume. 55 is used when nothing is stored.
         PrefUtils.putFloat(MainActivity.getActivityContextCopy(activity), "volume_degree", activity.mInVolume.getDegree());
-        float volDegree = PrefUtils.getFloat(activity.prefs, "boost_degree", 55.0F);
-        activity.boostDegree = AppUtils.degreeToValue(volDegree);
-        volDegree = PrefUtils.getFloat(activity.prefs, "volume_degree", 55.0F);
-        activity.volumeDegree = AppUtils.degreeToValue(volDegree);
+        float volDegree = PrefUtils.getFloat(MainActivity.getActivityContext(activity), "boost_degree", 55.0F);
+        activity.boostDegree = AppUtils.roundDegree(volDegree);
+        volDegree = PrefUtils.getFloat(MainActivity.getActivityContext(activity), "volume_degree", 55.0F);
+        activity.volumeDegree = AppUtils.roundDegree(volDegree);
         activity.selectPresetFor(activity.boostDegree, activity.volumeDegree);
-        Analytics.logEvent(activity.prefs, "move_which", "knob_volume");
+        Analytics.logEvent(MainActivity.getActivityContext(activity), "move_which", "knob_volume");
     }
 
     public VolumeKnobListener(MainActivity activity) {

@@ -40,7 +40,11 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.SkinAppCompatDelegateImpl;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -49,6 +53,7 @@ import com.AdUnitIds;
 import com.AppUtils;
 import com.AudioEffectSessionReceiver;
 import com.AudioVisualizer;
+import com.BaseDialog;
 import com.BasePlaybackActivity;
 import com.BoostKnobListener;
 import com.BoostTouchListener;
@@ -76,11 +81,7 @@ import com.VolumeController;
 import com.VolumeKnobListener;
 import com.VolumeTouchListener;
 import com.WebViewDismissListener;
-import com.a0;
-import com.eh;
 import com.google.android.gms.ads.InterstitialAd;
-import com.hh;
-import com.k0;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.VBApp;
 import com.music.player.sound.booster.base.view.FitHeightTextView;
@@ -109,12 +110,13 @@ import com.music.player.sound.booster.main.service.BoostVolumeService;
 import com.music.player.sound.booster.main.ui.dialog.WarningDialog;
 import com.music.player.sound.booster.music.ui.activity.MusicActivity;
 import com.music.player.sound.booster.music.ui.dialog.ChoosePlayerDialog;
-import com.n7;
-import com.pq1;
-import com.qb;
-import com.ts1;
-import com.uh1;
-import com.wh1;
+
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
+
+import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -144,7 +146,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     public int[] visualizerData;
     public boolean resumed;
     public AudioManager audioManager;
-    public wh1 permissionHelper;
+    public RxPermissions permissionHelper;
     public volatile Vibrator vibrator;
     public BoostServiceConnection serviceConnection;
     public boolean serviceBound;
@@ -266,15 +268,10 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
      * has two core threads.
      */
     public MainActivity() {
-        ts1.b builder = new ts1.b();
-        builder.c = "scheduled-pool-%d";
-        builder.e = true;
-        ts1 threadFactory = new ts1(builder, null);
-        builder.a = null;
-        builder.b = null;
-        builder.c = null;
-        builder.d = null;
-        builder.e = null;
+        BasicThreadFactory.Builder builder = new BasicThreadFactory.Builder();
+        builder.namingPattern("scheduled-pool-%d");
+        builder.daemon(true);
+        BasicThreadFactory threadFactory = builder.build();
         scheduler = new ScheduledThreadPoolExecutor(2, threadFactory);
     }
 
@@ -328,6 +325,19 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
 
     public static void showAdThenApply(MainActivity mainActivity) {
         mainActivity.showInterstitialThenApply();
+    }
+
+    // Each end of the rate prompt goes on to apply the preset that was tapped.
+    public static void handleRateCancel(MainActivity mainActivity) {
+        showAdThenApply(mainActivity);
+    }
+
+    public static void onRateFinished(MainActivity mainActivity) {
+        showAdThenApply(mainActivity);
+    }
+
+    public static void onRateSkipped(MainActivity mainActivity) {
+        showAdThenApply(mainActivity);
     }
 
     /**
@@ -557,17 +567,18 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     }
 
     @Override
-    public a0 i() {
-        // Returns the object cached for this activity in k0.f0. The map holds it weakly, so a new
-        // k0 is made and cached again when the old one has been collected.
-        WeakReference<a0> weakReference = k0.f0.get(this);
-        a0 delegate = null;
+    public AppCompatDelegate getDelegate() {
+        // Returns the delegate cached for this activity in SkinAppCompatDelegateImpl.sDelegateMap.
+        // The map holds it weakly, so a new one is made and cached again when the old one has been
+        // collected.
+        WeakReference<AppCompatDelegate> weakReference = SkinAppCompatDelegateImpl.sDelegateMap.get(this);
+        AppCompatDelegate delegate = null;
         if (weakReference != null) {
             delegate = weakReference.get();
         }
         if (delegate == null) {
-            delegate = new k0(this, getWindow(), this);
-            k0.f0.put(this, new WeakReference<>(delegate));
+            delegate = new SkinAppCompatDelegateImpl(this, getWindow(), this);
+            SkinAppCompatDelegateImpl.sDelegateMap.put(this, new WeakReference<>(delegate));
         }
         return delegate;
     }
@@ -638,7 +649,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         if (this.mDrawerLayout.isDrawerOpen(8388611)) {
             this.mDrawerLayout.closeDrawer(8388611);
         } else {
-            this.g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -760,7 +771,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                     arrayList.add(htcReceiver);
                     context.registerReceiver(htcReceiver, intentFilter5);
                     IntentFilter intentFilter6 = new IntentFilter();
-                    intentFilter6.addAction(".player.metachanged");
+                    intentFilter6.addAction("com.miui.player.metachanged");
                     intentFilter6.addAction("com.miui.player.playbackcomplete");
                     MIUIReceiver miuiReceiver = new MIUIReceiver();
                     arrayList.add(miuiReceiver);
@@ -866,23 +877,23 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 receivers = arrayList;
             }
         }, 100, TimeUnit.MILLISECONDS);
-        this.permissionHelper = new wh1(this);
+        this.permissionHelper = new RxPermissions(this);
         // The permission dialog appears only when is_first_start_app is true and
         // permissionHelper.a("android.permission.RECORD_AUDIO") returns false. Otherwise the entry
         // ad path runs.
-        if (PrefUtils.getBoolean(this.context, "is_first_start_app", false) && !this.permissionHelper.a("android.permission.RECORD_AUDIO")) {
+        if (PrefUtils.getBoolean(this.context, "is_first_start_app", true) && !this.permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
             PermissionDialogFragment permissionDialogFragment = new PermissionDialogFragment();
-            qb transaction = e().a();
-            Fragment previous = e().a("permissionDialogFragment");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            Fragment previous = getSupportFragmentManager().findFragmentByTag("permissionDialogFragment");
             if (previous != null) {
-                transaction.c(previous);
+                transaction.remove(previous);
             }
-            permissionDialogFragment.k(new Bundle());
-            permissionDialogFragment.a(transaction, "permissionDialogFragment");
+            permissionDialogFragment.setArguments(new Bundle());
+            permissionDialogFragment.show(transaction, "permissionDialogFragment");
         } else {
             checkFirstStart();
         }
-        AppUtils.loadAd(AdUnitIds.mainScreen, 1, new MainAdListener(this));
+        AppUtils.loadNativeAd(AdUnitIds.mainScreen, 1, new MainAdListener(this));
     }
 
     @Override
@@ -892,7 +903,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         // Starts the 100 ms play-button poll. The poll stops by itself once onPause clears
         // resumed.
         this.handler.post(this.playButtonUpdater);
-        if (this.permissionHelper.a("android.permission.RECORD_AUDIO")) {
+        if (this.permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
             startVisualizer();
         }
         // Resyncs the volume knob from the real system volume, which may have changed while this
@@ -1069,17 +1080,16 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 Analytics.logEvent(this, "click_which", "drawer_policy");
                 this.mDrawerLayout.closeDrawer(8388611, true);
                 PolicyWebView policyView = new PolicyWebView(this);
-                hh.c builder = new hh.c(this);
-                builder.a(policyView, false);
-                builder.a(R.string.close);
-                builder.c0 = dialogInterface -> CommonUtils.loadUrl(policyView, "file:///android_asset/policy_vava.html", dialogInterface);
-                builder.Z = new WebViewDismissListener(policyView);
-                builder.L = false;
-                builder.M = false;
-                builder.a(false);
-                hh policyDialog = new hh(builder);
+                BaseDialog.Builder builder = new BaseDialog.Builder(this);
+                builder.customView(policyView, false);
+                builder.positiveText(R.string.close);
+                builder.showListener = dialogInterface -> CommonUtils.loadUrl(policyView, "file:///android_asset/policy_vava.html", dialogInterface);
+                builder.dismissListener = new WebViewDismissListener(policyView);
+                builder.cancelable = false;
+                builder.canceledOnTouchOutside = false;
+                BaseDialog policyDialog = new BaseDialog(builder);
                 // -16777216 is opaque black (0xFF000000), and -1 is opaque white, as ARGB ints.
-                policyDialog.a(eh.POSITIVE).setTextColor(-16777216);
+                policyDialog.getActionButton(BaseDialog.DialogAction.POSITIVE).setTextColor(-16777216);
                 policyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
                 policyDialog.show();
                 return;
@@ -1149,14 +1159,13 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
             }
         }
 
-        // Presets 4 to 6, before the app is rated, take the rate-dialog branch instead of
-        // showInterstitialThenApply.
+        // Presets 4 to 6, before the app is rated, take the rate-dialog branch; each end of the
+        // prompt then goes on to showInterstitialThenApply.
         boolean shouldShowRate = !PrefUtils.hasRated(this)
                 && (presetIndex == 4 || presetIndex == 5 || presetIndex == 6);
 
         if (shouldShowRate) {
-            RateListener rateListener = new RateListener() {
-            };
+            RateListener rateListener = new RateCallback();
             if (!isFinishing() && !PrefUtils.hasRated(this) && PrefUtils.canShowRate(this)) {
                 RateAppDialog rateAppDialog = new RateAppDialog(this, R.drawable.rate_bg, "#1FA5FC", rateListener);
                 try {
@@ -1168,6 +1177,8 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                     }
                 } catch (Exception e) {
                 }
+            } else {
+                showInterstitialThenApply();
             }
         } else {
             showInterstitialThenApply();
@@ -1178,39 +1189,36 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
      * When permissionHelper.a(permission) is true, onGranted and then onDone run synchronously.
      */
     public void requestPermission(final PermissionCallback permissionCallback, final String permission) {
-        if (this.permissionHelper.a(permission)) {
+        if (this.permissionHelper.isGranted(permission)) {
             if (permissionCallback != null) {
                 permissionCallback.onGranted();
                 permissionCallback.onDone();
             }
         } else {
-            this.permissionHelper.a(new String[]{permission}).a((pq1<uh1>) result -> {
-                if (result.b) {
+            this.permissionHelper.requestEach(new String[]{permission}).subscribe((Consumer<Permission>) result -> {
+                if (result.granted) {
                     // The permission is checked again before the callbacks run; with a null
                     // callback nothing more happens.
-                    if (permissionCallback == null || !permissionHelper.a(permission)) {
+                    if (permissionCallback == null || !permissionHelper.isGranted(permission)) {
                         return;
                     }
                     permissionCallback.onGranted();
                     permissionCallback.onDone();
-                } else if (!result.c) {
+                } else if (!result.shouldShowRequestPermissionRationale) {
                     // Permission permanently denied: offer to open the settings
-                    hh.c builder = new hh.c(context);
-                    CharSequence content = builder.a.getText(R.string.permission_setting);
-                    // The builder rejects content when builder.s is already set.
-                    if (builder.s != null) {
+                    BaseDialog.Builder builder = new BaseDialog.Builder(context);
+                    CharSequence content = builder.context.getText(R.string.permission_setting);
+                    // The builder rejects content when a custom view is already set.
+                    if (builder.customView != null) {
                         throw new IllegalStateException("You cannot set content() when you're using a custom view.");
                     }
-                    builder.k = content;
-                    builder.m = builder.a.getText(R.string.Ok);
-                    builder.i = Color.parseColor("#00db62");
-                    builder.C0 = true;
-                    builder.j = Color.parseColor("#4e4e4e");
-                    builder.D0 = true;
-                    builder.o = builder.a.getText(R.string.enable);
-                    builder.A = new OpenSettingsCallback(this, permissionCallback);
-                    builder.B = new PermissionDeniedCallback(this);
-                    new hh(builder).show();
+                    builder.content = content;
+                    builder.positiveText = builder.context.getText(R.string.Ok);
+                    builder.contentColor = Color.parseColor("#4e4e4e");
+                    builder.negativeText = builder.context.getText(R.string.enable);
+                    builder.onPositive = new OpenSettingsCallback(this, permissionCallback);
+                    builder.onNegative = new PermissionDeniedCallback(this);
+                    new BaseDialog(builder).show();
                 } else if (permissionCallback != null) {
                     permissionCallback.onDone();
                 }
@@ -1237,7 +1245,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 this.boostServiceIntent = new Intent(this, BoostVolumeService.class);
                 this.boostServiceIntent.putExtra("notification_volume_percent", (int) degree);
             }
-            n7.a(this.context, this.boostServiceIntent);
+            ContextCompat.startForegroundService(this.context, this.boostServiceIntent);
             this.serviceConnection = new BoostServiceConnection();
             // serviceBound records the bind result, and onDestroy unbinds only when it is true.
             this.serviceBound = bindService(this.boostServiceIntent, this.serviceConnection, BIND_AUTO_CREATE);
@@ -1423,9 +1431,12 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
             }
         }
         // One frame is captured on the calling thread before the update thread starts. A new
-        // MainUpdateThread object is made on every call; releaseVisualizer stops the previous one
-        // only by clearing its running flag.
+        // MainUpdateThread object is made on every call, and the previous one is stopped by
+        // clearing its running flag.
         runVisualizerLoop();
+        if (this.visualizerThread != null) {
+            this.visualizerThread.running = false;
+        }
         this.visualizerThread = new MainUpdateThread(this);
         MainUpdateThread thread = this.visualizerThread;
         thread.running = true;
@@ -1639,7 +1650,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         attributes.height = -2;
         warningDialog.getWindow().setAttributes(attributes);
         TextView textView = warningDialog.mTvOk;
-        textView.setOnClickListener(v -> warningDialog.onOkClicked(onClickListener, v));
+        textView.setOnClickListener(v -> warningDialog.dismissWithListener(onClickListener, v));
         warningDialog.show();
     }
 
@@ -1668,6 +1679,13 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         void onDone();
 
         void onGranted();
+    }
+
+    /**
+     * The rate dialogs' listener: they reach this screen through outer.
+     */
+    public class RateCallback implements RateListener {
+        public final MainActivity outer = MainActivity.this;
     }
 
     /**

@@ -90,7 +90,7 @@ public class PermissionDialog extends Dialog {
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onDone() {
                         mActivity.checkFirstStart();
                     }
                 }, Manifest.permission.RECORD_AUDIO);

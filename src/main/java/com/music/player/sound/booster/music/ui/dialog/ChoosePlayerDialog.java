@@ -81,7 +81,7 @@ public class ChoosePlayerDialog extends BottomSheetBase {
         }
 
         // Runs for both options, including when the other player failed to start.
-        MainActivity.setHasChosenPlayer(true);
+        MainActivity.setPlayerChosen(true);
         dismiss();
     }
 
