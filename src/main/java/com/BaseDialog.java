@@ -40,6 +40,7 @@ public class BaseDialog extends Dialog {
         if (body == null && builder.content != null) {
             TextView message = new TextView(context);
             message.setText(builder.content);
+            if (builder.contentColor != 0) message.setTextColor(builder.contentColor);
             int padding = PrefUtils.dpToPx(context, 24);
             message.setPadding(padding, padding, padding, 0);
             body = message;
@@ -89,6 +90,7 @@ public class BaseDialog extends Dialog {
         public CharSequence content;
         public CharSequence positiveText;
         public CharSequence negativeText;
+        public int contentColor;
         public int positiveColor;
         public int negativeColor;
         public SingleButtonCallback onPositive;

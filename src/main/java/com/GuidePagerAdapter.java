@@ -68,7 +68,7 @@ public abstract class GuidePagerAdapter extends PagerAdapter {
         position = guide.toRealPosition(position);
 
         // pages always come from the guide's prebuilt views
-        GuideActivity.GuidePageAdapter guideAdapter = (GuideActivity.GuidePageAdapter) guide;
+        GuidePageAdapter guideAdapter = (GuidePageAdapter) guide;
         View view = guideAdapter.outer.pageViews[position];
         // -1 is MATCH_PARENT, so each page fills the pager in both directions.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);

@@ -60,6 +60,13 @@ public class PrefUtils {
     }
 
     /**
+     * Whether the rate prompt may still show: only while the app is not rated.
+     */
+    public static boolean canShowRate(Context context) {
+        return !hasRated(context);
+    }
+
+    /**
      * Whether the activity can still show something: neither finishing nor destroyed.
      */
     public static boolean isActive(Activity activity) {

@@ -28,8 +28,9 @@ public class BoostVolumeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Under the id of the main screen's "Boost: N%" notification, which later posts replace.
         int percent = intent == null ? 0 : intent.getIntExtra("notification_volume_percent", 0);
-        startForeground(AppUtils.BOOST_NOTIFICATION_ID, AppUtils.buildNotification(this, getString(R.string.app_name), "Boost: " + percent + "%"));
+        startForeground(23555, AppUtils.buildNotification(this, getString(R.string.app_name), "Boost: " + percent + "%"));
         return START_STICKY;
     }
 
