@@ -5,13 +5,14 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base of the screens that follow the app's own player. context is the screen itself from
  * onCreate on; uiVisible tells whether the player's metadata is what the screen shows, and
  * onMetadataChanged hands that metadata on.
  */
-public class BasePlaybackActivity extends AppCompatActivity {
+public class BasePlaybackActivity extends AppCompatActivity implements FragmentHost {
     public Context context;
     public boolean uiVisible;
 
@@ -22,5 +23,10 @@ public class BasePlaybackActivity extends AppCompatActivity {
     }
 
     public void onMetadataChanged(MediaMetadataCompat metadata) {
+    }
+
+    @Override
+    public FragmentManager getHostFragmentManager() {
+        return getSupportFragmentManager();
     }
 }
