@@ -7,9 +7,9 @@ import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.Priority;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
-import com.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.music.player.sound.booster.VBApp;
 
 import java.io.IOException;

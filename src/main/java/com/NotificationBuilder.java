@@ -15,7 +15,12 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.core.app.NotificationCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 import androidx.media.session.MediaButtonReceiver;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.main.ui.activity.MainActivity;
@@ -29,12 +34,12 @@ import java.util.Locale;
 public class NotificationBuilder {
     public final Context context;
     public final NotificationManager notificationManager;
-    public final NotificationAction playAction;
-    public final NotificationAction pauseAction;
-    public final NotificationAction nextAction;
-    public final NotificationAction previousAction;
-    public final NotificationAction volumeAction;
-    public final NotificationAction quitAction;
+    public final NotificationCompat.Action playAction;
+    public final NotificationCompat.Action pauseAction;
+    public final NotificationCompat.Action nextAction;
+    public final NotificationCompat.Action previousAction;
+    public final NotificationCompat.Action volumeAction;
+    public final NotificationCompat.Action quitAction;
     public final PendingIntent playingCardIntent;
 
     /**
@@ -46,36 +51,35 @@ public class NotificationBuilder {
         notificationManager =
                 (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        playAction = new NotificationAction(R.drawable.ic_notification_play,"ACTION_PLAY",
+        playAction = new NotificationCompat.Action(R.drawable.ic_notification_play,"ACTION_PLAY",
                 MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_PLAY)
        );
-        pauseAction = new NotificationAction(R.drawable.ic_notification_pause,"ACTION_PAUSE",
+        pauseAction = new NotificationCompat.Action(R.drawable.ic_notification_pause,"ACTION_PAUSE",
                 MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_PAUSE));
-        nextAction = new NotificationAction(R.drawable.ic_notification_next,"ACTION_SKIP_TO_NEXT",
+        nextAction = new NotificationCompat.Action(R.drawable.ic_notification_next,"ACTION_SKIP_TO_NEXT",
                 MediaButtonReceiver.buildMediaButtonPendingIntent(
                         context, PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
-        previousAction = new NotificationAction(
+        previousAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_previous,"ACTION_SKIP_TO_PREVIOUS",
                 MediaButtonReceiver.buildMediaButtonPendingIntent(
                         context, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
 
         Intent actionFavoriteIntent = new Intent("ACTION_TOGGLE_FAVORITE");
-        PendingIntent.getBroadcast(context, 0, actionFavoriteIntent, 0);
+        PendingIntent.getBroadcast(context, 0, actionFavoriteIntent, PendingIntent.FLAG_IMMUTABLE);
         new Bundle();
-        NotificationBuilderCompat.registerAction("ACTION_TOGGLE_FAVORITE");
         new Bundle();
-        NotificationBuilderCompat.registerAction("ACTION_TOGGLE_FAVORITE");
 
         // This action opens MainActivity instead of sending a media button. Request codes 2000 and
         // 2001 keep the two activity PendingIntents distinct.
-        volumeAction = new NotificationAction(R.drawable.ic_notification_volume, "ACTION_VOLUME",
+        volumeAction = new NotificationCompat.Action(R.drawable.ic_notification_volume, "ACTION_VOLUME",
                 PendingIntent.getActivity(context, 2000
                         , new Intent(context, MainActivity.class)
-                        , PendingIntent.FLAG_UPDATE_CURRENT));
-        quitAction = new NotificationAction(R.drawable.ic_notification_close,"ACTION_QUIT",
+                        , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        quitAction = new NotificationCompat.Action(R.drawable.ic_notification_close,"ACTION_QUIT",
                 MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_STOP));
          playingCardIntent = PendingIntent.getActivity(context, 2001,
-                new Intent(context, PlayingCardActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context, PlayingCardActivity.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Cancel all notifications
         notificationManager.cancelAll();
     }
@@ -106,10 +110,9 @@ public class NotificationBuilder {
         Bitmap bitmap = null;
         try {
             Song song = AppUtils.getSong(context, description.getMediaId());
-            ImageRequestBuilder request = AppUtils.imageLoader(context).asBitmap();
-            request.load(song);
-            ImageRequestFuture future = new ImageRequestFuture<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.into(future, future, ImageExecutors.directExecutor());
+            RequestBuilder<Bitmap> request = AppUtils.imageLoader(context).asBitmap();
+            request = request.load(song);
+            FutureTarget<Bitmap> future = request.submit();
             // get() blocks the calling thread until the artwork has loaded or failed. Any
             // exception here gives the default large icon.
             bitmap = (Bitmap) future.get();
@@ -130,21 +133,21 @@ public class NotificationBuilder {
         if (notificationSubtitle == null) {
             notificationSubtitle = "";
         }
-        NotificationBuilderCompat builder = new NotificationBuilderCompat(context,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "com.music.player.sound.booster.main.service.notification.channel");
-        builder.notification.icon = R.drawable.ic_state_icon;
-        builder.contentIntent = playingCardIntent;
+        builder.setSmallIcon(R.drawable.ic_state_icon);
+        builder.setContentIntent(playingCardIntent);
         builder.setContentTitle(notificationTitle);
         builder.setContentText(notificationSubtitle);
         builder.setLargeIcon(bitmap);
-        builder.visibility = Notification.VISIBILITY_PUBLIC;
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         // The order matters because compactActions index this list: 1, 2 and 3 select previous,
         // play/pause and next for the compact view.
-        builder.actions.add(volumeAction);
-        builder.actions.add(previousAction);
-        builder.actions.add(isPlaying ? pauseAction : playAction);
-        builder.actions.add(nextAction);
-        builder.actions.add(quitAction);
+        builder.addAction(volumeAction);
+        builder.addAction(previousAction);
+        builder.addAction(isPlaying ? pauseAction : playAction);
+        builder.addAction(nextAction);
+        builder.addAction(quitAction);
 
         // Huawei devices on Lollipop do not get the media style
         boolean mustUseOtherStyle = (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP
@@ -153,12 +156,12 @@ public class NotificationBuilder {
         // The media style is tied to the session token, so the system can link the notification to
         // the session.
         if (!mustUseOtherStyle) {
-            MediaNotificationStyle style = new MediaNotificationStyle();
-            style.mediaSession = token;
+            MediaStyle style = new MediaStyle();
+            style.setMediaSession(token);
             int[] actions = new int[]{1, 2, 3};
-            style.compactActions = actions;
+            style.setShowActionsInCompactView(actions);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                style.showCancelButton = false;
+                style.setShowCancelButton(false);
             }
             builder.setStyle(style);
         }

@@ -184,4 +184,46 @@ public final class SongPlayback extends PlaybackBase {
     public boolean isPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
+
+    @Override
+    public void onPlay() {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+            setState(PlaybackStateCompat.STATE_PLAYING);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            setState(PlaybackStateCompat.STATE_PAUSED);
+        }
+    }
+
+    /**
+     * Reports STOPPED (which forces a reload on the next loadSong()) and frees the player.
+     */
+    @Override
+    public void onStop() {
+        setState(PlaybackStateCompat.STATE_STOPPED);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
+     * While not playing, the new position is kept in seekPosition so that it is reported at once.
+     */
+    @Override
+    public void seekTo(long position) {
+        if (mediaPlayer != null) {
+            if (!mediaPlayer.isPlaying()) {
+                seekPosition = (int) position;
+            }
+            mediaPlayer.seekTo((int) position);
+            setState(state);
+        }
+    }
 }

@@ -1,4 +1,4 @@
-package com;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.util.Log;
@@ -6,23 +6,24 @@ import android.util.Log;
 import com.music.player.sound.booster.music.glide.MyGlideModule;
 
 /**
- * Forwards every Glide hook to a single MyGlideModule created with this instance.
+ * Forwards every Glide hook to a single MyGlideModule created with this instance. Glide finds this
+ * class by its name and creates it with the application context.
  */
-public final class GlideConfigModule extends GeneratedGlideModule {
+public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     public final MyGlideModule glideModule;
 
-    public GlideConfigModule() {
+    public GeneratedAppGlideModuleImpl(Context context) {
         this.glideModule = new MyGlideModule();
         Log.isLoggable( "Glide", 3 );
     }
 
     @Override
-    public void registerComponents( Context context, GlideClient glide, ComponentRegistry registry ) {
+    public void registerComponents( Context context, Glide glide, Registry registry ) {
         this.glideModule.registerComponents( context, glide, registry );
     }
 
     @Override
-    public void applyOptions( Context context, GlideConfigBuilder builder ) {
+    public void applyOptions( Context context, GlideBuilder builder ) {
         this.glideModule.applyOptions( context, builder );
     }
 
