@@ -20,7 +20,6 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.AppUtils;
-import com.NotificationBuilder;
 import com.PlaybackQueue;
 import com.Playlist;
 import com.PlaylistStore;
@@ -46,7 +45,6 @@ public class MusicService extends MediaBrowserServiceCompat {
 
     public MediaSessionCompat mediaSession;
     public SongPlayback playback;
-    public NotificationBuilder notificationBuilder;
     public final ExecutorService notificationExecutor = Executors.newSingleThreadExecutor();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -62,7 +60,6 @@ public class MusicService extends MediaBrowserServiceCompat {
         mediaSession.setCallback(new SessionCallback());
         setSessionToken(mediaSession.getSessionToken());
         playback = new SongPlayback(this, new PlaybackCallback(this));
-        notificationBuilder = new NotificationBuilder(this);
     }
 
     @Override
@@ -178,12 +175,6 @@ public class MusicService extends MediaBrowserServiceCompat {
             stopSelf();
             return;
         }
-        MediaMetadataCompat metadata = playback.metadata;
-        notificationExecutor.execute(() -> {
-            Notification notification = notificationBuilder.buildNotification(
-                    metadata, state, mediaSession.getSessionToken());
-            handler.post(() -> showNotification(state, notification));
-        });
     }
 
     /**
