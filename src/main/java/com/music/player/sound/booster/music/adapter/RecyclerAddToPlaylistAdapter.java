@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.Playlist;
-import com.ag;
+import com.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.gq;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.music.player.sound.booster.R;
-import com.nk;
-import com.sq;
-import com.ti;
 
 import java.util.List;
 
@@ -46,11 +46,11 @@ public class RecyclerAddToPlaylistAdapter
             } else {
                 // The first song is the model for iv_thumb. The first callback shows the thumbnail
                 // and its cover, and the second hides both.
-                ag.p(mContext)
-                        .a(playlist.songs.get(0))
-                        .a_6(new gq() {
+                AppUtils.with(mContext)
+                        .load(playlist.songs.get(0))
+                        .listener(new RequestListener() {
                             @Override
-                            public boolean a(Object resource, Object model, sq target, ti dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable d = (Drawable) resource;
                                 holder.setVisible(R.id.iv_thumb, true);
                                 holder.setVisible(R.id.iv_thumb_cover, true);
@@ -58,13 +58,13 @@ public class RecyclerAddToPlaylistAdapter
                             }
 
                             @Override
-                            public boolean a(nk e, Object model, sq target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 holder.setVisible(R.id.iv_thumb, false);
                                 holder.setVisible(R.id.iv_thumb_cover, false);
                                 return false;
                             }
                         })
-                        .a((ImageView) holder.getView(R.id.iv_thumb));
+                        .into((ImageView) holder.getView(R.id.iv_thumb));
             }
         }
 

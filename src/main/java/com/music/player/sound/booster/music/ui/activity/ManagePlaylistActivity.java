@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.DragItemHelper;
 import com.IntentExtrasHelper;
 import com.Playlist;
 import com.PlaylistDragListener;
@@ -71,7 +71,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
         // Dragging starts from the iv_sort_order view, and reorder results go to
         // PlaylistDragListener.
         ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(playlistAdapter);
-        DragItemHelper mItemTouchHelper = new DragItemHelper(mItemDragAndSwipeCallback);
+        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
         mItemTouchHelper.attachToRecyclerView(mRvPlaylist);
         playlistAdapter.enableDragItem(mItemTouchHelper, R.id.iv_sort_order, false);
         playlistAdapter.setOnItemDragListener(new PlaylistDragListener(this));
@@ -111,7 +111,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
     public void onBackPressed() {
         // Goes through the dispatcher so registered back callbacks run before the default
         // behaviour.
-        onBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.AsyncDataLoader;
-import com.DataLoader;
-import com.DataLoaderManager;
+import com.ContextLoader;
 import com.Song;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ThemeHelper;
@@ -28,10 +28,10 @@ import java.util.Locale;
 
 /**
  * Base for screens that list songs. Subclasses supply getSongs() and multiPick(). The list loads
- * through DataLoaderManager under loader id 5.
+ * through LoaderManager under loader id 5.
  */
 public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
-        implements DataLoaderManager.Callbacks<List<Song>> {
+        implements LoaderManager.LoaderCallbacks<List<Song>> {
 
     public RecyclerSongAdapter songAdapter;
 
@@ -69,11 +69,11 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
                     if (songAdapter != null) songAdapter.removeSongs(songs);
                 });
 
-        DataLoaderManager.getInstance(this).initLoader(5, null, this);
+        LoaderManager.getInstance(this).initLoader(5, null, this);
     }
 
     @Override
-    public DataLoader<List<Song>> onCreateLoader(int id, Bundle args) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         return new SongListLoader(this);
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
      * Holds the activity weakly so a load still in progress does not keep a finished activity
      * alive. If the activity is gone, the loader returns an empty list, never null.
      */
-    public static class SongListLoader extends AsyncDataLoader {
+    public static class SongListLoader extends ContextLoader {
 
         public final WeakReference<BaseSongListActivity> activityRef;
 
@@ -100,11 +100,11 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
     }
 
     @Override
-    public void onLoaderReset(DataLoader<List<Song>> loader) {
+    public void onLoaderReset(Loader<List<Song>> loader) {
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<Song>> loader, List<Song> data) {
+    public void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
         mTvSongCount.setText(String.format(Locale.US, "(%d)", data.size()));
         songAdapter.setNewData(data);
     }
@@ -121,8 +121,8 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
 
     @Override
     public void onBackPressed() {
-        // Back is routed through backPressHandler instead of the default handling.
-        backPressHandler.onBackPressed();
+        // Back is routed through the dispatcher instead of the default handling.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public abstract void multiPick();
@@ -139,7 +139,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
         super.onPlaybackStateChanged(state);
         if (state != null && songAdapter != null) {
-            songAdapter.setAnimatePlayingTag(mediaHelper);
+            songAdapter.setAnimatePlayingTag(state.getState() == PlaybackStateCompat.STATE_PLAYING);
         }
     }
 

@@ -1,0 +1,33 @@
+package com.music.player.sound.booster.music.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.MusicUtils;
+import com.Song;
+import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.music.ui.base.BaseSongListActivity;
+
+import java.util.List;
+
+/**
+ * Songs last played first, from the play statistics the service records.
+ */
+public class PlaylistRecentlyPlayedActivity extends BaseSongListActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        updateTitle(R.string.recently_played);
+    }
+
+    @Override
+    public List<Song> getSongs() {
+        return MusicUtils.getRecentlyPlayedSongs(this);
+    }
+
+    @Override
+    public void multiPick() {
+        startActivity(new Intent(this, ManageRecentlySongActivity.class));
+    }
+}
