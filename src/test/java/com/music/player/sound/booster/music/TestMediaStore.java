@@ -1,0 +1,74 @@
+package com.music.player.sound.booster.music;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+/**
+ * The host's media store: one in-memory files table answering the audio and files URIs, filled by
+ * the tests with the files they write.
+ */
+public class TestMediaStore extends ContentProvider {
+    public static SQLiteDatabase db;
+
+    public static void register() {
+        Robolectric.setupContentProvider(TestMediaStore.class, "media");
+    }
+
+    /** Writes a file of the given size and records it; audio rows get a title and a duration. */
+    public static long add(File file, int bytes, long durationMs) throws Exception {
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        ContentValues v = new ContentValues();
+        v.put("_data", file.getAbsolutePath());
+        v.put("title", file.getName());
+        v.put("artist", "Artist");
+        v.put("duration", durationMs);
+        v.put("date_added", db.compileStatement("SELECT count(*) FROM files").simpleQueryForLong());
+        v.put("is_music", durationMs > 0 ? 1 : 0);
+        v.put("media_type", durationMs > 0 ? 2 : 0);
+        return db.insert("files", null, v);
+    }
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, artist TEXT, album TEXT,"
+                + " album_id INTEGER, artist_id INTEGER, duration INTEGER, date_added INTEGER, is_music INTEGER,"
+                + " media_type INTEGER)");
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return db.query("files", projection, selection, args, null, null, sortOrder);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return db.delete("files", selection, args);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}
