@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -47,6 +48,30 @@ public class MusicUtils {
 
     public static List<Song> getLastAddedSongs(Context context) {
         return querySongs(context, MUSIC_ONLY, null, MediaStore.Audio.Media.DATE_ADDED + " DESC");
+    }
+
+    /**
+     * The played songs still on the device, the latest played first.
+     */
+    public static List<Song> getRecentlyPlayedSongs(Context context) {
+        return getSongsByIds(context, SongCacheDao.getInstance(context).getSongIds());
+    }
+
+    /**
+     * The played songs still on the device, the most played first.
+     */
+    public static List<Song> getMostPlayedSongs(Context context) {
+        return getSongsByIds(context, PlayStatsDao.getInstance(context).getSongIds());
+    }
+
+    public static List<Song> getSongsByIds(Context context, List<String> ids) {
+        Map<String, Song> songs = new HashMap<>();
+        for (Song song : getAllSongs(context)) songs.put(song.id, song);
+        List<Song> found = new ArrayList<>();
+        for (String id : ids) {
+            if (songs.containsKey(id)) found.add(songs.get(id));
+        }
+        return found;
     }
 
     public static List<Album> getAlbums(Context context) {

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
     public RecyclerAddToPlaylistAdapter playlistAdapter;
-    public List<Song> songs = new ArrayList<>();
+    public List<Song> songs;
 
     public static void start(Context context, List<String> songIds) {
         Intent intent = new Intent(context, AddToPlaylistActivity.class);
@@ -52,10 +52,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
         ThemeHelper.applyTo(this);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        for (String id : getIntent().getStringArrayListExtra("KEY_SONG_IDS")) {
-            Song song = MusicUtils.getSongById(this, id);
-            if (song != null) songs.add(song);
-        }
+        songs = MusicUtils.getSongsByIds(this, getIntent().getStringArrayListExtra("KEY_SONG_IDS"));
 
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.add_to_playlist);
         TextView tvCreate = findViewById(R.id.tv_remove);
