@@ -18,6 +18,7 @@ import com.ProgressSeekListener;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.base.view.MediaSeekBar;
 import com.music.player.sound.booster.music.adapter.RecyclerMiniPlayerQueueAdapter;
+import com.music.player.sound.booster.music.service.MusicService;
 import com.music.player.sound.booster.music.ui.activity.PlayingCardActivity;
 import com.music.player.sound.booster.music.ui.dialog.ShowingQueueDialog;
 
@@ -70,8 +71,8 @@ public abstract class BaseMiniPlayerActivity extends BasePlaybackActivity {
         if (metadata == null || queueAdapter == null) return;
         mSbProgress.setMax((int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
         // The current song sits in the middle, so a swipe either way settles on 0 or 2.
-        queueAdapter.setNewData(Arrays.asList(PlaybackQueue.getPreviousMusic().toMetadata(),
-                metadata, PlaybackQueue.getNextMusic().toMetadata()));
+        queueAdapter.setNewData(Arrays.asList(MusicService.toMetadata(PlaybackQueue.getPreviousMusic()),
+                metadata, MusicService.toMetadata(PlaybackQueue.getNextMusic())));
         layoutManager.scrollToPosition(1);
     }
 
