@@ -1,5 +1,6 @@
 package com;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -138,5 +139,18 @@ public class MusicUtils {
             return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         }
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Reports granted at once when the music permissions are held; otherwise the storage
+     * explainer asks for them, and the request's outcome reaches the callback.
+     */
+    public static void checkPermissions(Activity activity, PermissionCallback callback) {
+        if (PermissionHelper.hasPermissions(activity, PermissionNames.REQUIRED)) {
+            callback.onGranted();
+        } else {
+            StoragePermissionDialog.showStoragePermission(activity,
+                    new PermissionRequester(activity, PermissionNames.REQUIRED, callback));
+        }
     }
 }

@@ -2,8 +2,12 @@ package com;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 public final class PermissionUtils {
     private PermissionUtils() {
@@ -19,5 +23,10 @@ public final class PermissionUtils {
 
     public static PermissionRequestFactory options(Context context) {
         return new PermissionRequestFactory(getSource(context));
+    }
+
+    /** A content URI other apps may read for one of the app's files. */
+    public static Uri getFileUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".file.path.share", file);
     }
 }
