@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Pair;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,10 +58,8 @@ public class PlaylistScreensTest {
         return playlist;
     }
 
-    @Before
-    public void seed() {
-        // The host's part: the music service bound for the screens' media browser.
-        Application app = RuntimeEnvironment.getApplication();
+    /** The host's part: the music service bound for the screens' media browser, three songs. */
+    public static void setUpHost(Application app) {
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
@@ -67,6 +67,12 @@ public class PlaylistScreensTest {
         addSong(11, "Bravo", 30);
         addSong(12, "Alpha", 10);
         addSong(13, "Charlie", 20);
+    }
+
+    @Before
+    public void seed() {
+        Application app = RuntimeEnvironment.getApplication();
+        setUpHost(app);
         road = playlist("id-road", "Road");
         night = playlist("id-night", "Night");
         PlaylistStore.savePlaylists(app, new ArrayList<>(Arrays.asList(Playlist.getFavorites(app), road, night)));
@@ -76,14 +82,14 @@ public class PlaylistScreensTest {
         return PlaylistStore.getPlaylists(RuntimeEnvironment.getApplication());
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test
-    public void dragReorderSavesTheOrderWithFavoritesKeptFirst() {
+    public void manageReordersWithFavoritesKeptFirstAndDeletesTheSelected() {
         ManagePlaylistActivity activity = Robolectric.setupActivity(ManagePlaylistActivity.class);
         RecyclerManagePlaylistAdapter adapter = activity.playlistAdapter;
         assertEquals(Arrays.asList(road, night), adapter.getData());
@@ -93,6 +99,14 @@ public class PlaylistScreensTest {
         adapter.onItemDragMoving(first, row(activity.mRvPlaylist, 1));
         adapter.onItemDragEnd(first);
         assertEquals(Arrays.asList(Playlist.getFavorites(activity), night, road), stored());
+
+        row(activity.mRvPlaylist, 0).itemView.performClick();
+        assertEquals("Delete  (1)", activity.mTvRemove.getText().toString());
+        activity.mTvRemove.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        assertEquals(Arrays.asList(Playlist.getFavorites(activity), road), stored());
+        assertEquals(Arrays.asList(road), adapter.getData());
     }
 
     @Test
