@@ -97,6 +97,7 @@ public class PlaylistDialogsTest {
         boolean[] done = {false};
         ConfirmDeletePlaylistDialog.showConfirmDeletePlaylistDialog(activity, Collections.singletonList(road), () -> done[0] = true);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done[0]);
         assertEquals(Collections.singletonList(Playlist.getFavorites(activity)), PlaylistStore.getPlaylists(activity));
     }

@@ -105,6 +105,8 @@ public class PlaylistScreensTest {
         activity.mTvRemove.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        // Lets the debounced click listeners take clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(Playlist.getFavorites(activity), road), stored());
         assertEquals(Arrays.asList(road), adapter.getData());
     }
