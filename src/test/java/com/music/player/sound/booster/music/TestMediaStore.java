@@ -1,24 +1,40 @@
 package com.music.player.sound.booster.music;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.music.player.sound.booster.music.service.MusicService;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 
 /**
- * The host's media store: one in-memory files table answering the audio and files URIs, filled by
- * the tests with the files they write.
+ * The host's part: a media store of one in-memory files table answering the audio and files URIs,
+ * filled by the tests with the files they write, and the player service's binding.
  */
 public class TestMediaStore extends ContentProvider {
     public static SQLiteDatabase db;
 
     public static void register() {
         Robolectric.setupContentProvider(TestMediaStore.class, "media");
+    }
+
+    /** The other half of the host's part: screens that connect to the player find MusicService. */
+    public static void bindMusicService(Application app) {
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
     }
 
     /** Writes a file of the given size and records it; audio rows get a title and a duration. */

@@ -1,0 +1,76 @@
+package com.music.player.sound.booster.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.AppUtils;
+import com.Folder;
+import com.MusicStore;
+import com.PlaybackQueue;
+import com.Playlist;
+import com.PlaylistStore;
+import com.Song;
+import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.music.ui.activity.AddToPlaylistActivity;
+import com.music.player.sound.booster.music.ui.activity.ManageLocalFolderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Collections;
+
+/** A manage-songs screen acting on its selection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ManageSongsTest {
+
+    @Test
+    public void selectedSongsOfAFolderGoToAPlaylist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlaybackQueue.app = app;
+        MusicStore.app = app;
+        TestMediaStore.register();
+        TestMediaStore.bindMusicService(app);
+        File dir = new File(app.getFilesDir(), "Music");
+        Folder folder = new Folder("Music", dir.getAbsolutePath());
+        for (String name : new String[]{"a.mp3", "b.mp3"}) {
+            File file = new File(dir, name);
+            TestMediaStore.add(file, 2048, 60000);
+            folder.songs.add(AppUtils.getSong(app, file.getAbsolutePath()));
+        }
+        PlaylistStore.saveList(app, "TABLE_LOCAL_FOLDER", Collections.singletonList(folder));
+        Playlist playlist = new Playlist("p1");
+        playlist.name = "Mine";
+        PlaylistStore.saveList(app, "playlist", Collections.singletonList(playlist));
+
+        Intent intent = new Intent(app, ManageLocalFolderActivity.class).putExtra("KEY_FOLDER_PATH", folder.path);
+        ManageLocalFolderActivity manage = Robolectric.buildActivity(ManageLocalFolderActivity.class, intent).setup().get();
+        manage.findViewById(R.id.iv_select_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 selected", ((TextView) manage.findViewById(R.id.tv_title)).getText().toString());
+        manage.findViewById(R.id.tv_add_to_playlist).performClick();
+
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(AddToPlaylistActivity.class.getName(), next.getComponent().getClassName());
+        AddToPlaylistActivity add = Robolectric.buildActivity(AddToPlaylistActivity.class, next).setup().get();
+        RecyclerView list = add.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(folder.songs, PlaylistStore.getPlaylists(app).get(0).songs);
+    }
+}
