@@ -14,11 +14,14 @@ import com.Song;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.activity.LocalFolderScannerActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -32,6 +35,8 @@ public class LocalFolderScanTest {
     @Test
     public void scanStoresTheChosenFoldersWithTheirAudioOnly() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A click another test left unsettled must not swallow this test's clicks.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         TestMediaStore.register();
         File root = Environment.getExternalStorageDirectory();
         TestMediaStore.add(new File(root, "Music/a.mp3"), 4096, 200000);

@@ -21,11 +21,14 @@ import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.activity.AddToPlaylistActivity;
 import com.music.player.sound.booster.music.ui.activity.ManageLocalFolderActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -39,6 +42,8 @@ public class ManageSongsTest {
     @Test
     public void selectedSongsOfAFolderGoToAPlaylist() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A click another test left unsettled must not swallow this test's clicks.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PlaybackQueue.app = app;
         MusicStore.app = app;
         TestMediaStore.register();
