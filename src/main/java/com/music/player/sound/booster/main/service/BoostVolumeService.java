@@ -52,9 +52,14 @@ public class BoostVolumeService extends Service {
         updateBoost();
     }
 
+    /** A level above 0 makes the effect if there is none; 0 only turns an existing one off. */
     public void setBoostStrength(int level) {
         strength = Math.max(0, level);
-        startBoost();
+        if (strength > 0) {
+            startBoost();
+        } else {
+            updateBoost();
+        }
     }
 
     /** Applies the strength; a strength of 0 leaves the effect off. */

@@ -2,6 +2,7 @@ package com.music.player.sound.booster.music.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class ChoosePlayerDialog extends BottomSheetBase {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // design_bottom_sheet is the Material bottom-sheet container. It is made transparent
             // so the layout's own background shows.
@@ -72,7 +73,7 @@ public class ChoosePlayerDialog extends BottomSheetBase {
                 try {
                     // No installed app may handle ACTION_MUSIC_PLAYER. The exception is only
                     // printed, and the event is still logged below.
-                    startActivity(new Intent(Intent.ACTION_MUSIC_PLAYER), null);
+                    startActivity(new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -26,12 +26,12 @@ import com.BaseListFragment;
 import com.ContextLoader;
 import com.FragmentAdListener;
 import com.MusicBoostService;
-import com.MusicUtils;
+import com.AppUtils;
 import com.Playlist;
 import com.PlaylistOpenAction;
 import com.PlaylistStore;
 import com.PrefUtils;
-import com.VolumeHelper;
+import com.VolumeController;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.music.player.sound.booster.R;
@@ -70,7 +70,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
     public boolean serviceBound = false;
     public BoostServiceConnection serviceConnection;
     public int originalVolume;
-    public VolumeHelper volumeHelper;
+    public VolumeController volumeHelper;
     public int boostLevel;
 
     @Override
@@ -168,7 +168,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
                 boostService = MusicBoostService.Stub.asInterface(service);
                 originalVolume = volumeHelper.getVolume();
                 float volumePercent = PrefUtils.getFloat(getActivity(), "boost_degree", 55.0f);
-                boostLevel = MusicUtils.toBoostValue(8000, volumePercent);
+                boostLevel = AppUtils.volumeLevelForDegree(8000, volumePercent);
                 // The death link is registered last, so an exception in an earlier step skips it
                 // and binderDied will not fire.
                 service.linkToDeath(deathRecipient, 0);
@@ -197,7 +197,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
             // only on a fresh intent.
             if (serviceIntent == null) {
                 serviceIntent = new Intent(getActivity(), BoostVolumeService.class);
-                float boostDegree = MusicUtils.normalizeDegree(PrefUtils.getFloat(context, "boost_degree", 55.0f));
+                float boostDegree = AppUtils.roundDegree(PrefUtils.getFloat(context, "boost_degree", 55.0f));
                 // Values between 0 and 1 become 1 so the int cast keeps a nonzero percent. For
                 // example, 0.4 gives 1 instead of 0. Zero stays zero.
                 if (boostDegree > 0.0f && boostDegree < 1.0f) {
@@ -227,7 +227,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
             if (volumePercent < 1) {
                 volumePercent = 1;
             }
-            MusicUtils.showBoostNotification(context, 23555, getResources().getString(R.string.app_name), "Boost: " + volumePercent + "%");
+            AppUtils.showNotification(context, 23555, getResources().getString(R.string.app_name), "Boost: " + volumePercent + "%");
         }
     }
     /**
@@ -327,7 +327,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
      * when the degree is 0, which stops the boost.
      */
     public synchronized void startBoostService() {
-        float boostDegree = MusicUtils.normalizeDegree(PrefUtils.getFloat(context, "boost_degree", 55.0f));
+        float boostDegree = AppUtils.roundDegree(PrefUtils.getFloat(context, "boost_degree", 55.0f));
         if (boostDegree > 0.0f) {
             if (boostDegree < 1.0f) {
                 boostDegree = 1.0f;
@@ -369,7 +369,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
 
         audioManager=(AudioManager)getActivity().getSystemService(Context.AUDIO_SERVICE);
-        volumeHelper = new VolumeHelper(audioManager);
+        volumeHelper = new VolumeController(audioManager);
 
         // Runs on every view creation. The null checks inside prevent a repeat bind.
         startBoostService();
