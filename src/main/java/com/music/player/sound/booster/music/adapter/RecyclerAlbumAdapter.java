@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.Album;
+import com.AppUtils;
 import com.PlaybackQueue;
-import com.ag;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.music.player.sound.booster.R;
@@ -31,10 +31,10 @@ public class RecyclerAlbumAdapter
     public void convert(BaseViewHolder holder, Album object) {
 
         ImageView iv = holder.getView(R.id.iv_thumb);
-        ag.p(mContext)
-                .a(object.getCoverPath())
-                .a(R.drawable.ic_albums_default)
-                .a(iv);
+        AppUtils.with(mContext)
+                .load(object.getCoverPath())
+                .placeholder(R.drawable.ic_albums_default)
+                .into(iv);
 
         holder.setText(R.id.tv_album, object.getName());
         holder.setText(R.id.tv_artist, object.getArtistName());
@@ -46,9 +46,9 @@ public class RecyclerAlbumAdapter
         // Only layouts that include iv_tag_playing show the playing tag.
         if (ivTagPlaying != null) {
             ivTagPlaying.setVisibility(isNowPlaying ? View.VISIBLE : View.GONE);
-            ag.p(mContext)
-                    .a(Integer.valueOf(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
-                    .a(ivTagPlaying);
+            AppUtils.with(mContext)
+                    .load(Integer.valueOf(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .into(ivTagPlaying);
         }
 
         holder.itemView.setOnClickListener(v -> {

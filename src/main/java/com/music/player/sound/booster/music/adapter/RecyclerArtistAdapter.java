@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.AppUtils;
 import com.Artist;
 import com.PlaybackQueue;
-import com.ag;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.music.player.sound.booster.R;
@@ -33,11 +33,11 @@ public class RecyclerArtistAdapter
         // The thumbnail comes from the artist's first album, so getFirstAlbum must not return null
         // for any artist shown.
         ImageView iv = holder.getView(R.id.iv_thumb);
-        ag.p(mContext)
-                .a(object.getFirstAlbum().getCoverPath())
-                .a(R.drawable.ic_artist_default)
-                .h()
-                .a(iv);
+        AppUtils.with(mContext)
+                .load(object.getFirstAlbum().getCoverPath())
+                .placeholder(R.drawable.ic_artist_default)
+                .circleCrop()
+                .into(iv);
 
         holder.setText(R.id.tv_artist, object.getName());
 
@@ -47,9 +47,9 @@ public class RecyclerArtistAdapter
         ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         if (ivTagPlaying != null) {
             ivTagPlaying.setVisibility(isNowPlaying ? View.VISIBLE : View.GONE);
-            ag.p(mContext)
-                    .a(Integer.valueOf(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
-                    .a(ivTagPlaying);
+            AppUtils.with(mContext)
+                    .load(Integer.valueOf(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .into(ivTagPlaying);
         }
 
         holder.itemView.setOnClickListener(v -> {

@@ -1,5 +1,6 @@
 package com.music.player.sound.booster.music.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +12,13 @@ import com.AdapterAdListener;
 import com.AdUnitIds;
 import com.AppUtils;
 import com.BasePlaybackActivity;
-import com.GlideRequestListener;
-import com.ImageDataSource;
-import com.ImageLoadException;
-import com.ImageTarget;
 import com.OptionsPopup;
 import com.Playlist;
 import com.PrefUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -99,10 +100,10 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
             if (!item.songs.isEmpty()) {
                 AppUtils.with(mContext)
                         .load(item.songs.get(0))
-                        .listener(new GlideRequestListener() {
+                        .listener(new RequestListener<Drawable>() {
 
                             @Override
-                            public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 helper.setVisible(R.id.iv_thumb, false);
                                 helper.setVisible(R.id.iv_thumb_cover, false);
                                 // Returning false leaves the library's normal failure handling in
@@ -111,7 +112,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
                             }
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 helper.setVisible(R.id.iv_thumb, true);
                                 helper.setVisible(R.id.iv_thumb_cover, true);
                                 return false;
