@@ -50,6 +50,9 @@ public class BoostKnobListener implements SkinInnnerCircleView.OnDegreeChangeLis
         activity.boostDegree = AppUtils.roundDegree(PrefUtils.getFloat(MainActivity.getActivityContext(activity), "boost_degree", 55.0F));
         activity.volumeDegree = AppUtils.roundDegree(PrefUtils.getFloat(MainActivity.getActivityContext(activity), "volume_degree", 55.0F));
         activity.selectPresetFor(activity.boostDegree, activity.volumeDegree);
+        if (MainActivity.remoteService == null && !activity.serviceBound && activity.boostDegree > 0) {
+            activity.bindBoostService();
+        }
         Analytics.logEvent(MainActivity.getActivityContext(activity), "move_which", "knob_boost");
         if (activity.boostDegree > 0 && !activity.noiseWarningShown) {
             activity.noiseWarningShown = true;

@@ -912,6 +912,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         float degree = AppUtils.toDegree(this.volumeController.getVolume(), this.volumeController.getMaxVolume());
         this.mInVolume.setDegree(degree);
         this.mOcbFgVolume.setDegree(degree);
+        this.volumeLevel = this.volumeController.getVolume();
         PrefUtils.putFloat(this.context, "volume_degree", degree);
         boostDegree = AppUtils.roundDegree(PrefUtils.getFloat(this.context, "boost_degree", 55f));
         volumeDegree = AppUtils.roundDegree(PrefUtils.getFloat(this.context, "volume_degree", 55f));
@@ -1301,6 +1302,10 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                     }
                 }
                 PrefUtils.putFloat(context, "boost_degree", toDegree);
+                // A boost from a start at 0 binds the service, which applies it on connect.
+                if (remoteService == null && !serviceBound && boostLevel > 0) {
+                    bindBoostService();
+                }
                 boostDegree = AppUtils.roundDegree(toDegree);
                 // A preset is highlighted only if the rounded end degree equals exactly 0, 30, 60
                 // or 100.
@@ -1698,6 +1703,9 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             try {
                 MainActivity.remoteService = MusicBoostService.Stub.asInterface(iBinder);
+                // The service starts at the stored boost.
+                boostLevel = (int) (PrefUtils.getFloat(context, "boost_degree", 55f) / 100f * 8000);
+                MainActivity.remoteService.setVolumeLevel(boostLevel);
                 iBinder.linkToDeath(MainActivity.this.binderDeathRecipient, 0);
             } catch (Exception e) {
                 e.printStackTrace();

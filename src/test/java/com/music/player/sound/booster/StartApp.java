@@ -1,0 +1,158 @@
+package com.music.player.sound.booster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.music.player.sound.booster.music.TestMediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The README's start command: Robolectric, as the host, creates VBApp and starts the launcher
+ * activity; each screen runs its timers until it opens the next screen or settles (5 s), and what
+ * it shows is written to target/screens as NN-Screen.png and NN-Screen.txt (its visible texts).
+ * -Dtaps=id,id... taps those views (by id name) on the screens where they show, as a user would;
+ * -Dsongs=folder puts that folder's audio files in the media store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUnattachedActivity.class, qualifiers = "w360dp-h720dp-hdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    public final AppHost host = new AppHost();
+    public final File out = new File(System.getProperty("screens", "target/screens"));
+    public final List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("taps", "").split(",")));
+
+    @Test
+    public void start() throws Exception {
+        out.mkdirs();
+        for (File old : out.listFiles()) {
+            old.delete();
+        }
+        TestMediaStore.register();
+        File[] songs = new File(System.getProperty("songs", "-")).listFiles((dir, file) -> file.matches("(?i).*\\.(mp3|m4a|ogg|flac|wav)"));
+        for (File song : songs == null ? new File[0] : songs) {
+            ContentValues row = new ContentValues();
+            row.put("_data", song.getAbsolutePath());
+            row.put("title", song.getName().replaceFirst("\\.[^.]*$", ""));
+            row.put("date_added", song.lastModified() / 1000);
+            row.put("is_music", 1);
+            row.put("media_type", 2);
+            TestMediaStore.db.insert("files", null, row);
+        }
+        Intent intent = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
+        Activity activity = null;
+        boolean tapped = false;
+        for (int screen = 1; intent != null && screen < 20; ) {
+            if (activity == null) {
+                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            }
+            Intent next = settle(activity);
+            // A tap that opens the next screen at once shows nothing new on this one.
+            if (!tapped || next == null) {
+                write(activity, String.format("%02d-%s", screen++, activity.getClass().getSimpleName()));
+            }
+            if (next != null) {
+                activity = null;
+                intent = next;
+            }
+            tapped = next == null && tap(activity);
+            if (next == null && !tapped) {
+                intent = null;
+            }
+        }
+    }
+
+    /** Runs the main looper (and the services the app starts) until a new screen opens or 5 s pass. */
+    public Intent settle(Activity activity) {
+        for (int i = 0; i < 50; i++) {
+            AppHost.runFrames(activity.getWindow().getDecorView(), 100);
+            host.runStartedServices();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    public boolean tap(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String name : taps) {
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            view = view != null ? view : activity.findViewById(id);
+            if (id != 0 && view != null && view.isShown()) {
+                taps.remove(name);
+                view.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The screen and the dialog on top of it, if any, as a PNG, and their visible texts. */
+    public void write(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        collectTexts(decor, texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            dialogDecor.measure(View.MeasureSpec.makeMeasureSpec(dialogDecor.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.AT_MOST));
+            dialogDecor.layout(0, 0, dialogDecor.getMeasuredWidth(), dialogDecor.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+            texts.add("[dialog]");
+            collectTexts(dialogDecor, texts);
+        }
+        try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        try (PrintWriter txt = new PrintWriter(new File(out, name + ".txt"))) {
+            texts.forEach(txt::println);
+        }
+        System.out.println(name + ": " + texts);
+    }
+
+    public static void collectTexts(View view, List<String> texts) {
+        if (view instanceof WebView && view.isShown()) {
+            texts.add("[web] " + ((WebView) view).getUrl());
+        }
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

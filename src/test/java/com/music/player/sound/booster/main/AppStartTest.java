@@ -1,0 +1,118 @@
+package com.music.player.sound.booster.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.BaseDialog;
+import com.PolicyWebView;
+import com.PrefUtils;
+import com.music.player.sound.booster.AppHost;
+import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.ShadowUnattachedActivity;
+import com.music.player.sound.booster.VBApp;
+import com.music.player.sound.booster.main.ui.activity.GuideActivity;
+import com.music.player.sound.booster.main.ui.activity.MainActivity;
+import com.music.player.sound.booster.main.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The app starts the way Android starts it, to the booster main screen and its drawer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUnattachedActivity.class)
+public class AppStartTest {
+    public final AppHost host = new AppHost();
+
+    public static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public MainActivity startMain() {
+        PrefUtils.screenInches = 0;
+        PrefUtils.putBoolean(host.app, "is_first_start_app", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        return main;
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuideToTheMainScreen() {
+        assertTrue(host.app instanceof VBApp);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.mVpGuide.setCurrentItem(2);
+        idle(100);
+        assertEquals(View.INVISIBLE, guide.mTvSkip.getVisibility());
+        guide.pageViews[2].findViewById(R.id.tv_start).performClick();
+        next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(100);
+        assertEquals(main.getString(R.string.max_volume_booster), main.mTvTitle.getText().toString());
+        assertEquals(View.GONE, main.mNativeAdTemplateView.getVisibility());
+        // The next start goes straight to the main screen.
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1000);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerOpensAndClosesAndSharesAndShowsThePolicy() throws Exception {
+        MainActivity main = startMain();
+        main.mIvMenu.performClick();
+        AppHost.runFrames(main.getWindow().getDecorView(), 1000);
+        assertTrue(main.mDrawerLayout.isDrawerOpen(main.mLlLeft));
+        main.onBackPressed();
+        AppHost.runFrames(main.getWindow().getDecorView(), 1000);
+        assertFalse(main.mDrawerLayout.isDrawerOpen(main.mLlLeft));
+
+        main.mLlShare.performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(main.getString(R.string.share_content) + "\n\nhttps://play.google.com/store/apps/details?id=com.music.player.sound.booster"));
+        idle(100);
+
+        main.mLlPolicy.performClick();
+        idle(100);
+        BaseDialog policy = (BaseDialog) ShadowDialog.getLatestDialog();
+        View webView = policy.getWindow().getDecorView();
+        while (!(webView instanceof PolicyWebView)) {
+            webView = ((ViewGroup) webView).getChildAt(0);
+        }
+        assertEquals("file:///android_asset/policy_vava.html", shadowOf((PolicyWebView) webView).getLastLoadedUrl());
+        assertTrue(main.getAssets().open("policy_vava.html").available() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void aLargeScreenOfSixInchesOrMoreGetsTheTabletLayout() {
+        MainActivity main = startMain();
+        assertTrue(PrefUtils.screenInches >= 6);
+        assertEquals(64, main.mLlToolbar.getLayoutParams().height);
+    }
+
+    @Test
+    public void aPhoneGetsThePhoneLayout() {
+        MainActivity main = startMain();
+        assertEquals(48 * main.getResources().getDisplayMetrics().density, main.mLlToolbar.getLayoutParams().height, 0.5f);
+    }
+}
