@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
@@ -28,14 +29,18 @@ import com.Playlist;
 import com.Song;
 import com.SongLookupTest;
 import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.main.service.BoostVolumeService;
 import com.music.player.sound.booster.music.service.MediaSessionHost;
 import com.music.player.sound.booster.music.service.MusicService;
 import com.music.player.sound.booster.music.ui.activity.MusicActivity;
+import com.music.player.sound.booster.music.ui.activity.PlaylistDetailActivity;
 import com.music.player.sound.booster.music.ui.activity.SearchActivity;
 import com.music.player.sound.booster.music.ui.fragment.AlbumFragment;
 import com.music.player.sound.booster.music.ui.fragment.ArtistFragment;
 import com.music.player.sound.booster.music.ui.fragment.PlaylistFragment;
 import com.music.player.sound.booster.music.ui.fragment.SongFragment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +53,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The music library screen over a media store of three songs by two artists. */
@@ -60,17 +68,27 @@ public class LibraryScreenTest {
     private MusicService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
+        // The app restores the last queue on AsyncTask's serial executor as it starts: let it end.
+        CountDownLatch restored = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(restored::countDown);
+        assertTrue(restored.await(10, TimeUnit.SECONDS));
         PlaybackQueue.app = app;
         MusicStore.app = app;
         Robolectric.setupContentProvider(SongLookupTest.MediaProvider.class, "media");
         add("Morning Light", "Ann", 1, "Sun", 1);
         add("Night Drive", "Ben", 2, "Moon", 2);
         add("Light Rain", "Ann", 1, "Sun", 1);
-        // The host's part: the music service bound for the screens' media browser.
+        // A click another test left unsettled must not swallow this test's clicks.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The host's part: the music service bound for the screens' media browser, the boost
+        // service for the playlist tab.
         service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        Intent boost = new Intent(app, BoostVolumeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(boost, boost.getComponent(),
+                Robolectric.buildService(BoostVolumeService.class, boost).create().get().onBind(boost));
     }
 
     private void add(String title, String artist, long artistId, String album, long albumId) {
@@ -153,6 +171,15 @@ public class LibraryScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<Playlist> rows = playlists.playlistAdapter.getData();
         assertEquals("Road trip", rows.get(rows.size() - 1).name);
+
+        // Favourites open their detail screen by id, behind the ad gate.
+        playlists.mRvPlaylist.measure(0, 0);
+        playlists.mRvPlaylist.layout(0, 0, 1080, 1920);
+        playlists.mRvPlaylist.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaylistDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(rows.get(0).id, opened.getStringExtra("KEY_DATA_ID"));
     }
 
     @Test

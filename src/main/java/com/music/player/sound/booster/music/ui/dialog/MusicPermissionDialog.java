@@ -50,7 +50,7 @@ public abstract class MusicPermissionDialog extends BaseDialog {
                                                          final PermissionCallback2 request) {
         final BaseDialog.Builder builder = new BaseDialog.Builder(context);
         builder.setLayout(R.layout.dialog_music_permission, false);
-        builder.cancelable = false;
+        builder.cancelable(false);
 
         builder.dismissListener = dialog -> {
             if (request != null) {
