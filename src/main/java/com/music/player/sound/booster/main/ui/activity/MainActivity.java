@@ -1672,6 +1672,18 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         }
     }
 
+    /**
+     * The receivers registered here hear other apps' players, so from Android 13 on they are
+     * registered as exported, which Android 14 requires of an app that targets it.
+     */
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+        }
+        return super.registerReceiver(receiver, filter);
+    }
+
     public MainUpdateThread getVisualizerThread() {
         return this.visualizerThread;
     }
