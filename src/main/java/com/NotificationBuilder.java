@@ -110,7 +110,7 @@ public class NotificationBuilder {
         Bitmap bitmap = null;
         try {
             Song song = AppUtils.getSong(context, description.getMediaId());
-            RequestBuilder<Bitmap> request = AppUtils.imageLoader(context).asBitmap();
+            RequestBuilder<Bitmap> request = AppUtils.with(context).asBitmap();
             request = request.load(song);
             FutureTarget<Bitmap> future = request.submit();
             // get() blocks the calling thread until the artwork has loaded or failed. Any

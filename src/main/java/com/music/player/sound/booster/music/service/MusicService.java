@@ -20,6 +20,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.AppUtils;
+import com.NotificationBuilder;
 import com.PlaybackQueue;
 import com.Playlist;
 import com.PlaylistStore;
@@ -45,6 +46,7 @@ public class MusicService extends MediaBrowserServiceCompat {
 
     public MediaSessionCompat mediaSession;
     public SongPlayback playback;
+    public NotificationBuilder notificationBuilder;
     public final ExecutorService notificationExecutor = Executors.newSingleThreadExecutor();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -60,6 +62,7 @@ public class MusicService extends MediaBrowserServiceCompat {
         mediaSession.setCallback(new SessionCallback());
         setSessionToken(mediaSession.getSessionToken());
         playback = new SongPlayback(this, new PlaybackCallback(this));
+        notificationBuilder = new NotificationBuilder(this);
     }
 
     @Override
@@ -175,6 +178,12 @@ public class MusicService extends MediaBrowserServiceCompat {
             stopSelf();
             return;
         }
+        MediaMetadataCompat metadata = playback.metadata;
+        notificationExecutor.execute(() -> {
+            Notification notification = notificationBuilder.buildNotification(
+                    metadata, state, mediaSession.getSessionToken());
+            handler.post(() -> showNotification(state, notification));
+        });
     }
 
     /**

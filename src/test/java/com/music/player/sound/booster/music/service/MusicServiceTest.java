@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -147,6 +148,21 @@ public class MusicServiceTest {
         activity.mediaController.getTransportControls().sendCustomAction("ACTION_TOGGLE_FAVORITE", extras);
         idle();
         assertFalse(PlaylistStore.isSongInPlaylist(app, songs.get(1)));
+    }
+
+    @Test
+    public void notificationShowsTheSongAndItsActions() throws Exception {
+        MusicStore.setQueue(songs, songs.get(0));
+        activity.play();
+        Notification notification = null;
+        for (int i = 0; i < 1000 && notification == null; i++) {
+            Thread.sleep(10);
+            idle();
+            notification = shadowOf(service).getLastForegroundNotification();
+        }
+        assertEquals("A", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(5, notification.actions.length);
+        assertEquals("ACTION_PAUSE", notification.actions[2].title);
     }
 
     @Test
