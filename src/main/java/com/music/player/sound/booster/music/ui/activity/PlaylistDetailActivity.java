@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Songs of the playlist whose id comes in "KEY_DATA_ID"; the list reloads when songs are added to
- * or removed from that playlist.
+ * Songs of the playlist whose id comes in "KEY_DATA_ID"; the list reloads when that playlist's
+ * songs or their order change.
  */
 public class PlaylistDetailActivity extends BaseSongListActivity {
     public String playlistId;
@@ -31,11 +31,14 @@ public class PlaylistDetailActivity extends BaseSongListActivity {
             updateTitle(playlist.name);
             songAdapter.setPlaylist(playlist);
         }
-        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> {
-            if (pair.first instanceof Playlist && ((Playlist) pair.first).id.equals(playlistId)) {
-                LoaderManager.getInstance(this).restartLoader(5, null, this);
-            }
-        });
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> reloadIfShown(pair.first));
+        LiveEventBus.get("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, this::reloadIfShown);
+    }
+
+    public void reloadIfShown(Object playlist) {
+        if (new Playlist(playlistId).equals(playlist)) {
+            LoaderManager.getInstance(this).restartLoader(5, null, this);
+        }
     }
 
     @Override
