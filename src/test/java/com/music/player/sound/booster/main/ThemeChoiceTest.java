@@ -11,7 +11,11 @@ import android.os.Looper;
 
 import com.PrefUtils;
 import com.ThemeHelper;
+import com.music.player.sound.booster.AppHost;
 import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.ShadowUnattachedActivity;
+import com.music.player.sound.booster.VBApp;
+import com.music.player.sound.booster.main.ui.activity.MainActivity;
 import com.music.player.sound.booster.main.ui.activity.ThemeChoiceActivity;
 import com.music.player.sound.booster.music.ui.activity.LocalFolderScannerActivity;
 
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The theme screen: picking, unlocking by an ad, and a music screen painted with the choice. */
@@ -65,5 +71,29 @@ public class ThemeChoiceTest {
         assertFalse(dialog.isShowing());
         assertEquals(2, theme(activity));
         assertTrue(activity.isUnlocked(2));
+    }
+
+    /** Opens the theme screen by the skin icon, picks a theme and hands its result back to the main screen. */
+    private static void chooseFromMain(MainActivity main, int theme) {
+        main.mIvSkin.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1135, request.requestCode);
+        ThemeChoiceActivity screen = Robolectric.buildActivity(ThemeChoiceActivity.class, request.intent).setup().get();
+        click(screen, theme);
+        screen.finish();
+        shadowOf(main).receiveResult(request.intent, shadowOf(screen).getResultCode(), null);
+    }
+
+    @Test
+    @Config(shadows = ShadowUnattachedActivity.class)
+    public void onlyAThemeChangeBringsTheSecondInterstitialOnTheMainScreen() {
+        AppHost host = new AppHost();
+        PrefUtils.putBoolean(host.app, "is_first_start_app", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VBApp.adCallback = null;
+        chooseFromMain(main, 0);
+        assertEquals(null, VBApp.adCallback);
+        chooseFromMain(main, 1);
+        assertTrue(VBApp.adCallback != null);
     }
 }
