@@ -39,6 +39,7 @@ import com.music.player.sound.booster.music.ui.fragment.AlbumFragment;
 import com.music.player.sound.booster.music.ui.fragment.ArtistFragment;
 import com.music.player.sound.booster.music.ui.fragment.PlaylistFragment;
 import com.music.player.sound.booster.music.ui.fragment.SongFragment;
+import com.music.player.sound.booster.tablayout.TabSegment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -183,8 +184,15 @@ public class LibraryScreenTest {
     }
 
     @Test
-    public void artistsAndAlbumsGroupTheSongs() throws Exception {
+    public void albumsTabTurnsThePagerAndArtistsAndAlbumsGroupTheSongs() throws Exception {
         MusicActivity activity = openGranted();
+        // A tap on the Albums tab turns the pager to its page and selects the tab.
+        TabSegment.TabItemView albumsTab = activity.mTabSegment.getAdapter().itemViews.get(3);
+        assertEquals("Albums", albumsTab.getTextView().getText().toString());
+        albumsTab.performClick();
+        assertEquals(3, activity.mVpMusic.getCurrentItem());
+        assertEquals(3, activity.mTabSegment.selectedIndex);
+
         ArtistFragment artists = page(activity, ArtistFragment.class);
         AlbumFragment albums = page(activity, AlbumFragment.class);
         await(() -> artists.artistAdapter.getData().size() == 2 && albums.albumAdapter.getData().size() == 2);
