@@ -150,8 +150,7 @@ public class LibraryScreenTest {
         songs.mRvSong.findViewHolderForAdapterPosition(2).itemView.performClick();
         // The mini player's cover turns while playing: its frames must not move the clock on.
         ShadowChoreographer.setPaused(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isPlaying);
+        await(() -> activity.isPlaying);
         assertEquals("Night Drive", activity.mediaController.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertEquals(3, MusicStore.getQueue().size());
     }
