@@ -1,6 +1,7 @@
 package com.music.player.sound.booster.music.ui.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -19,6 +20,7 @@ import com.Song;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.adapter.RecyclerSongAdapter;
+import com.music.player.sound.booster.music.ui.activity.ManageNormalSongActivity;
 import com.music.player.sound.booster.music.ui.base.BaseMiniPlayerActivity;
 
 import java.util.List;
@@ -55,6 +57,10 @@ public class SongFragment extends BaseFragment implements LoaderManager.LoaderCa
             MusicStore.setQueue(songs, songs.get(0));
             ((BaseMiniPlayerActivity) getActivity()).updateMiniPlayer();
         }
+    }
+
+    public void multiPick() {
+        startActivity(new Intent(getActivity(), ManageNormalSongActivity.class));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.music.player.sound.booster.R;
 public class SongFragment_ViewBinding implements Unbinder {
     public SongFragment target;
     public View viewPlayAll;
+    public View viewMultiPick;
 
     public SongFragment_ViewBinding(final SongFragment target, View source) {
         this.target = target;
@@ -23,6 +24,13 @@ public class SongFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 target.playAll();
+            }
+        });
+        viewMultiPick = Utils.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPick'");
+        viewMultiPick.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.multiPick();
             }
         });
     }
@@ -38,5 +46,7 @@ public class SongFragment_ViewBinding implements Unbinder {
         target.mTvSongCount = null;
         viewPlayAll.setOnClickListener(null);
         viewPlayAll = null;
+        viewMultiPick.setOnClickListener(null);
+        viewMultiPick = null;
     }
 }
