@@ -1,6 +1,8 @@
 package com.music.player.sound.booster.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,10 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Pair;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.BasePlaybackActivity;
 import com.Playlist;
 import com.PlaylistStore;
 import com.Song;
@@ -21,6 +27,7 @@ import com.SongLookupTest;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.adapter.RecyclerManagePlaylistAdapter;
+import com.music.player.sound.booster.music.adapter.RecyclerPlaylistAdapter;
 import com.music.player.sound.booster.music.service.MusicService;
 import com.music.player.sound.booster.music.ui.activity.AddToPlaylistActivity;
 import com.music.player.sound.booster.music.ui.activity.ManagePlaylistActivity;
@@ -109,6 +116,28 @@ public class PlaylistScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(Playlist.getFavorites(activity), road), stored());
         assertEquals(Arrays.asList(road), adapter.getData());
+    }
+
+    @Test
+    public void rowPopupOffersPlayRenameDeleteAndDeletesAfterConfirming() {
+        BasePlaybackActivity activity = Robolectric.buildActivity(BasePlaybackActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        RecyclerPlaylistAdapter adapter = new RecyclerPlaylistAdapter();
+        adapter.bindToRecyclerView(list);
+        adapter.setNewData(stored());
+
+        row(list, 2).itemView.findViewById(R.id.iv_more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.tv_rename).getVisibility());
+        popup.getContentView().findViewById(R.id.tv_delete).performClick();
+        assertFalse(popup.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Playlist.getFavorites(activity), night), stored());
+        assertFalse(adapter.getData().contains(road));
     }
 
     @Test
