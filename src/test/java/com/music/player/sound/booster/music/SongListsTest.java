@@ -18,6 +18,8 @@ import com.SongCacheDao;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.music.player.sound.booster.music.ui.activity.AlbumDetailActivity;
 import com.music.player.sound.booster.music.ui.activity.ArtistDetailActivity;
+import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.music.ui.activity.ManagePlaylistSongActivity;
 import com.music.player.sound.booster.music.ui.activity.PlaylistDetailActivity;
 import com.music.player.sound.booster.music.ui.activity.PlaylistLastAddedActivity;
 import com.music.player.sound.booster.music.ui.activity.PlaylistMostPlayedActivity;
@@ -82,6 +84,12 @@ public class SongListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(road.songs.subList(1, 2), activity.songAdapter.getData());
         assertEquals("(1)", activity.mTvSongCount.getText().toString());
+
+        activity.findViewById(R.id.iv_multi_pick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent manage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ManagePlaylistSongActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals("id-road", manage.getStringExtra("KEY_PLAYLIST_ID"));
     }
 
     @Test
