@@ -214,14 +214,13 @@ public final class SongPlayback extends PlaybackBase {
     }
 
     /**
-     * While not playing, the new position is kept in seekPosition so that it is reported at once.
+     * The new position is kept in seekPosition so that it is reported at once, before the player
+     * has got there.
      */
     @Override
     public void seekTo(long position) {
         if (mediaPlayer != null) {
-            if (!mediaPlayer.isPlaying()) {
-                seekPosition = (int) position;
-            }
+            seekPosition = (int) position;
             mediaPlayer.seekTo((int) position);
             setState(state);
         }
