@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.Folder;
 import com.MusicUtils;
@@ -54,7 +55,9 @@ public class LocalFolderScanTest {
         }
         activity.mRvFolder.measure(0, 0);
         activity.mRvFolder.layout(0, 0, 1080, 1920);
-        activity.mRvFolder.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_select).performClick();
+        View musicRow = activity.mRvFolder.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals("3 songs", ((TextView) musicRow.findViewById(R.id.tv_song_count)).getText().toString());
+        musicRow.findViewById(R.id.iv_select).performClick();
         activity.mCbMinSize.setChecked(true);
         activity.mEtMinSize.setText("1");
         activity.findViewById(R.id.tv_scan).performClick();
