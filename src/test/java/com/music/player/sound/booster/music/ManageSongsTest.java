@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import com.Song;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.activity.AddToPlaylistActivity;
 import com.music.player.sound.booster.music.ui.activity.ManageLocalFolderActivity;
+import com.music.player.sound.booster.music.ui.activity.ManagePlaylistSongActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -32,7 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** A manage-songs screen acting on its selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,39 @@ public class ManageSongsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(folder.songs, PlaylistStore.getPlaylists(app).get(0).songs);
+    }
+
+    @Test
+    public void aPlaylistsSongsShowHandlesAndADragIsStoredAndPosted() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestMediaStore.bindMusicService(app);
+        Playlist playlist = new Playlist("p1");
+        playlist.name = "Mine";
+        for (String id : new String[]{"1", "2", "3"}) {
+            Song song = new Song();
+            song.id = id;
+            playlist.songs.add(song);
+        }
+        PlaylistStore.saveList(app, "playlist", Collections.singletonList(playlist));
+        List<Object> posted = new ArrayList<>();
+        LiveEventBus.get("UPDATE_PLAYLIST_SONG_ORDER").observeForever(posted::add);
+
+        Intent intent = new Intent(app, ManagePlaylistSongActivity.class).putExtra("KEY_PLAYLIST_ID", "p1");
+        ManagePlaylistSongActivity manage = Robolectric.buildActivity(ManagePlaylistSongActivity.class, intent).setup().get();
+        assertEquals("Remove", ((TextView) manage.findViewById(R.id.tv_remove)).getText().toString());
+        RecyclerView list = manage.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.iv_sort_order).getVisibility());
+        manage.songAdapter.onItemDragStart(first);
+        manage.songAdapter.onItemDragMoving(first, list.findViewHolderForAdapterPosition(2));
+        manage.songAdapter.onItemDragEnd(first);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> ids = new ArrayList<>();
+        for (Song song : PlaylistStore.getPlaylists(app).get(0).songs) ids.add(song.id);
+        assertEquals(List.of("2", "3", "1"), ids);
+        assertEquals(playlist, posted.get(posted.size() - 1));
     }
 }
