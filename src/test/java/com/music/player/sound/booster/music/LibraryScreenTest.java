@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -150,7 +151,8 @@ public class LibraryScreenTest {
         songs.mRvSong.findViewHolderForAdapterPosition(2).itemView.performClick();
         // The mini player's cover turns while playing: its frames must not move the clock on.
         ShadowChoreographer.setPaused(true);
-        await(() -> activity.isPlaying);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, activity.mediaController.getPlaybackState().getState());
         assertEquals("Night Drive", activity.mediaController.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertEquals(3, MusicStore.getQueue().size());
     }
