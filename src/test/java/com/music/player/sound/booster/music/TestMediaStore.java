@@ -85,6 +85,6 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return "audio/mpeg";
     }
 }
