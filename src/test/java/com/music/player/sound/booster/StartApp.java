@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.music.player.sound.booster.music.TestMediaStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ public class StartApp {
     public final AppHost host = new AppHost();
     public final File out = new File(System.getProperty("screens", "target/screens"));
     public final List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("taps", "").split(",")));
+
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
+    }
 
     @Test
     public void start() throws Exception {

@@ -20,7 +20,9 @@ import com.music.player.sound.booster.VBApp;
 import com.music.player.sound.booster.main.ui.activity.GuideActivity;
 import com.music.player.sound.booster.main.ui.activity.MainActivity;
 import com.music.player.sound.booster.main.ui.activity.SplashActivity;
+import com.music.player.sound.booster.music.TestMediaStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,11 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         return main;
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.music.player.sound.booster.ShadowUnattachedActivity;
 import com.music.player.sound.booster.main.ui.activity.MainActivity;
 import com.music.player.sound.booster.main.ui.dialog.PermissionDialog;
 import com.music.player.sound.booster.music.ui.activity.MusicActivity;
+import com.music.player.sound.booster.music.TestMediaStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,8 +78,9 @@ public class BoosterTest {
     }
 
     @After
-    public void finish() {
+    public void finish() throws InterruptedException {
         controller.pause().stop().destroy();
+        TestMediaStore.destroyMusicService();
     }
 
     @Test

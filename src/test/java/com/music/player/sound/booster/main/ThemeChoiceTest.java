@@ -18,7 +18,9 @@ import com.music.player.sound.booster.VBApp;
 import com.music.player.sound.booster.main.ui.activity.MainActivity;
 import com.music.player.sound.booster.main.ui.activity.ThemeChoiceActivity;
 import com.music.player.sound.booster.music.ui.activity.LocalFolderScannerActivity;
+import com.music.player.sound.booster.music.TestMediaStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ public class ThemeChoiceTest {
 
     private static int theme(ThemeChoiceActivity activity) {
         return PrefUtils.getInt(activity, ThemeHelper.PREF_THEME, 0);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,7 +17,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Artist;
@@ -44,6 +42,7 @@ import com.music.player.sound.booster.tablayout.TabSegment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +68,11 @@ public class LibraryScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MusicService service;
 
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
+    }
+
     @Before
     public void setUp() throws InterruptedException {
         // The app restores the last queue on AsyncTask's serial executor as it starts: let it end.
@@ -85,9 +89,7 @@ public class LibraryScreenTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The host's part: the music service bound for the screens' media browser, the boost
         // service for the playlist tab.
-        service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        service = TestMediaStore.bindMusicService(app);
         Intent boost = new Intent(app, BoostVolumeService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(boost, boost.getComponent(),
                 Robolectric.buildService(BoostVolumeService.class, boost).create().get().onBind(boost));

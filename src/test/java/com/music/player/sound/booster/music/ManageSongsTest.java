@@ -26,6 +26,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManageSongsTest {
+
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
+    }
 
     @Test
     public void selectedSongsOfAFolderGoToAPlaylist() throws Exception {

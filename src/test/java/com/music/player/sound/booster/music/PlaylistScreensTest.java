@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,10 +26,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.adapter.RecyclerManagePlaylistAdapter;
 import com.music.player.sound.booster.music.adapter.RecyclerPlaylistAdapter;
-import com.music.player.sound.booster.music.service.MusicService;
 import com.music.player.sound.booster.music.ui.activity.AddToPlaylistActivity;
 import com.music.player.sound.booster.music.ui.activity.ManagePlaylistActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,13 +65,16 @@ public class PlaylistScreensTest {
 
     /** The host's part: the music service bound for the screens' media browser, three songs. */
     public static void setUpHost(Application app) {
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        TestMediaStore.bindMusicService(app);
         Robolectric.setupContentProvider(SongLookupTest.MediaProvider.class, "media");
         addSong(11, "Bravo", 30);
         addSong(12, "Alpha", 10);
         addSong(13, "Charlie", 20);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
     }
 
     @Before
@@ -141,7 +142,7 @@ public class PlaylistScreensTest {
     }
 
     @Test
-    public void addToPlaylistAddsTheGivenSongsOnceAndPostsThem() {
+    public void addToPlaylistAddsTheGivenSongsOnceAndPostsThem() throws InterruptedException {
         List<Pair> toggled = new ArrayList<>();
         LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observeForever(toggled::add);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddToPlaylistActivity.class)
@@ -149,6 +150,11 @@ public class PlaylistScreensTest {
         AddToPlaylistActivity activity = Robolectric.buildActivity(AddToPlaylistActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // Waits, a few seconds at most, for the screen to hand over its rows.
+        for (int i = 0; i < 500 && row(list, 1) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         row(list, 1).itemView.performClick();
         row(list, 1).itemView.performClick();
         List<Song> songs = stored().get(1).songs;

@@ -29,6 +29,7 @@ import com.music.player.sound.booster.music.ui.dialog.OptionsSongDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class SongActionsTest {
     private AppCompatActivity activity;
     private final List<Song> songs = new ArrayList<>();
     private final List<File> files = new ArrayList<>();
+
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -26,6 +26,7 @@ import com.music.player.sound.booster.music.ui.activity.PlaylistMostPlayedActivi
 import com.music.player.sound.booster.music.ui.activity.PlaylistRecentlyPlayedActivity;
 import com.music.player.sound.booster.music.ui.base.BaseSongListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SongListsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
+    }
 
     @Before
     public void setUp() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.media.MediaBrowserServiceCompat;
 
@@ -18,6 +19,7 @@ import com.music.player.sound.booster.music.service.MusicService;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part: a media store of one in-memory files table answering the audio and files URIs,
@@ -30,11 +32,24 @@ public class TestMediaStore extends ContentProvider {
         Robolectric.setupContentProvider(TestMediaStore.class, "media");
     }
 
+    /** The service bound last; the tests' @After ends it. */
+    public static MusicService service;
+
     /** The other half of the host's part: screens that connect to the player find MusicService. */
-    public static void bindMusicService(Application app) {
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+    public static MusicService bindMusicService(Application app) {
+        service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        return service;
+    }
+
+    /** Ends the bound service once its last notification is built, so nothing of it runs in the next test. */
+    public static void destroyMusicService() throws InterruptedException {
+        if (service == null) return;
+        service.onDestroy();
+        service.notificationExecutor.awaitTermination(10, TimeUnit.SECONDS);
+        service = null;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Writes a file of the given size and records it; audio rows get a title and a duration. */

@@ -74,6 +74,8 @@ public class MusicService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         playback.stop();
+        // A notification still being built must not bring the ended service back.
+        lastState = null;
         mediaSession.release();
         notificationExecutor.shutdown();
         super.onDestroy();

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,7 +17,6 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Pair;
 
-import androidx.media.MediaBrowserServiceCompat;
 
 import com.AppUtils;
 import com.BasePlaybackActivity;
@@ -36,6 +33,9 @@ import com.bumptech.glide.request.FutureTarget;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Before;
+import com.music.player.sound.booster.music.TestMediaStore;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +59,11 @@ public class MusicServiceTest {
     private BasePlaybackActivity activity;
 
     /** The host's part: two songs in the media store, their durations, the service binding. */
+    @After
+    public void tearDown() throws InterruptedException {
+        TestMediaStore.destroyMusicService();
+    }
+
     @Before
     public void setUp() throws Exception {
         PlaybackQueue.app = app;
@@ -75,9 +80,7 @@ public class MusicServiceTest {
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
             songs.add(AppUtils.getSong(app, "/music/" + title + ".mp3"));
         }
-        service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        service = TestMediaStore.bindMusicService(app);
         activity = Robolectric.buildActivity(BasePlaybackActivity.class).setup().get();
         idle();
         MediaSessionHost.link(service.mediaSession, activity.mediaController);
