@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.BaseDialog;
+import com.FestivalConfig;
 import com.PolicyWebView;
 import com.PrefUtils;
 import com.music.player.sound.booster.AppHost;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -107,6 +112,60 @@ public class AppStartTest {
         }
         assertEquals("file:///android_asset/policy_vava.html", shadowOf((PolicyWebView) webView).getLastLoadedUrl());
         assertTrue(main.getAssets().open("policy_vava.html").available() > 0);
+    }
+
+    @Test
+    public void feedbackSaysNoMailAppIsInstalledOrMailsTheSupportAddress() {
+        MainActivity main = startMain();
+        shadowOf(host.app).checkActivities(true);
+        main.mLlFeedback.performClick();
+        assertEquals(main.getString(R.string.email_no_installed), ShadowToast.getTextOfLatestToast());
+        idle(1000);
+
+        ComponentName mail = new ComponentName("mail.app", "mail.app.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        main.mLlFeedback.performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals(Uri.parse("mailto:support@apps.example"), sent.getData());
+    }
+
+    @Test
+    public void moreAppsSearchesTheMarket() {
+        MainActivity main = startMain();
+        main.mLlMoreApp.performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, search.getAction());
+        assertEquals(Uri.parse("market://search?q=pub:Sample Apps"), search.getData());
+    }
+
+    @Test
+    public void theTitleWishesMerryChristmasOnlyWhileTheFestivalIsChristmas() {
+        FestivalConfig today = FestivalConfig.instance;
+        try {
+            FestivalConfig.instance = new FestivalConfig() {
+                @Override
+                public String getCurrentFestival() {
+                    return "christmas";
+                }
+            };
+            MainActivity main = startMain();
+            assertEquals(main.getString(R.string.merry_christmas), main.mTvTitle.getText().toString());
+            FestivalConfig.instance = new FestivalConfig() {
+                @Override
+                public String getCurrentFestival() {
+                    return "";
+                }
+            };
+            main = startMain();
+            assertEquals(main.getString(R.string.max_volume_booster), main.mTvTitle.getText().toString());
+        } finally {
+            FestivalConfig.instance = today;
+        }
     }
 
     @Test

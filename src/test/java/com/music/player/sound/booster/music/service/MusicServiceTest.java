@@ -125,6 +125,24 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void reprepareActionLoadsTheQueuesNewCurrentSongAndStopsWhenItIsEmpty() {
+        MusicStore.setQueue(songs, songs.get(0));
+        activity.play();
+        idle();
+        PlaybackQueue.removeFromQueue(Arrays.asList(songs.get(0)));
+        activity.mediaController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
+        idle();
+        assertEquals("B", title());
+        assertTrue(service.playback.isPlaying());
+
+        PlaybackQueue.removeFromQueue(Arrays.asList(songs.get(1)));
+        activity.mediaController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
+        idle();
+        assertFalse(service.playback.isPlaying());
+        assertEquals(null, activity.mediaController.getMetadata());
+    }
+
+    @Test
     public void seekReportsTheNewPosition() {
         MusicStore.setQueue(songs, songs.get(0));
         activity.play();
