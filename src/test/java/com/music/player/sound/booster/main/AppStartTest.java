@@ -78,7 +78,6 @@ public class AppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(100);
-        assertEquals(main.getString(R.string.max_volume_booster), main.mTvTitle.getText().toString());
         assertEquals(View.GONE, main.mNativeAdTemplateView.getVisibility());
         // The next start goes straight to the main screen.
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.media.MediaBrowserServiceCompat;
@@ -19,6 +20,7 @@ import com.music.player.sound.booster.music.service.MusicService;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,8 +37,18 @@ public class TestMediaStore extends ContentProvider {
     /** The service bound last; the tests' @After ends it. */
     public static MusicService service;
 
-    /** The other half of the host's part: screens that connect to the player find MusicService. */
+    /**
+     * The other half of the host's part: screens that connect to the player find MusicService. It
+     * first lets the app's start-up restore of the last queue end, which appends to the queues.
+     */
     public static MusicService bindMusicService(Application app) {
+        CountDownLatch restored = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(restored::countDown);
+        try {
+            restored.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
