@@ -1,14 +1,12 @@
 package com.music.player.sound.booster.music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The folder scanner, from picking a folder to the stored folders. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +46,7 @@ public class LocalFolderScanTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws InterruptedException {
-        // The app restores the last queue on AsyncTask's serial executor as it starts: let it end.
-        CountDownLatch restored = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(restored::countDown);
-        assertTrue(restored.await(10, TimeUnit.SECONDS));
+    public void setUp() {
         PlaybackQueue.app = app;
         MusicStore.app = app;
         PlaybackQueue.queue.clear();

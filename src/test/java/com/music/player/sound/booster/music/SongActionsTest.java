@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -47,8 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The song sheet's actions, through OptionsSongDialog and ConfirmDeleteSongDialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +63,6 @@ public class SongActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app restores the last queue on AsyncTask's serial executor as it starts: let it end.
-        CountDownLatch restored = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(restored::countDown);
-        assertTrue(restored.await(10, TimeUnit.SECONDS));
         app = RuntimeEnvironment.getApplication();
         PlaybackQueue.app = app;
         MusicStore.app = app;
