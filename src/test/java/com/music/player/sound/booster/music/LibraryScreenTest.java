@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
@@ -58,8 +57,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The music library screen over a media store of three songs by two artists. */
@@ -75,10 +72,6 @@ public class LibraryScreenTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        // The app restores the last queue on AsyncTask's serial executor as it starts: let it end.
-        CountDownLatch restored = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(restored::countDown);
-        assertTrue(restored.await(10, TimeUnit.SECONDS));
         PlaybackQueue.app = app;
         MusicStore.app = app;
         Robolectric.setupContentProvider(SongLookupTest.MediaProvider.class, "media");
@@ -112,10 +105,7 @@ public class LibraryScreenTest {
 
     /** Loaders read on a background thread and deliver on the main looper. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestMediaStore.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 

@@ -150,11 +150,7 @@ public class PlaylistScreensTest {
         AddToPlaylistActivity activity = Robolectric.buildActivity(AddToPlaylistActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // Waits, a few seconds at most, for the screen to hand over its rows.
-        for (int i = 0; i < 500 && row(list, 1) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestMediaStore.waitFor(() -> row(list, 1) != null);
         row(list, 1).itemView.performClick();
         row(list, 1).itemView.performClick();
         List<Song> songs = stored().get(1).songs;

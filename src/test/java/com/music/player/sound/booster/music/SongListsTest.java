@@ -56,10 +56,7 @@ public class SongListsTest {
     /** Opens the screen and waits for its loader to hand over the songs. */
     private static <T extends BaseSongListActivity> T open(Class<T> screen, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        for (int i = 0; i < 500 && activity.songAdapter.getData().isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestMediaStore.waitFor(() -> !activity.songAdapter.getData().isEmpty());
         return activity;
     }
 

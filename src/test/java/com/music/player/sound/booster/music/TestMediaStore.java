@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part: a media store of one in-memory files table answering the audio and files URIs,
@@ -45,7 +46,7 @@ public class TestMediaStore extends ContentProvider {
         CountDownLatch restored = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(restored::countDown);
         try {
-            restored.await(10, TimeUnit.SECONDS);
+            if (!restored.await(10, TimeUnit.SECONDS)) throw new AssertionError("the queue restore did not end");
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -62,6 +63,14 @@ public class TestMediaStore extends ContentProvider {
         service.notificationExecutor.awaitTermination(10, TimeUnit.SECONDS);
         service = null;
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits, 5 s at most, for what background threads deliver on the main looper. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Writes a file of the given size and records it; audio rows get a title and a duration. */
