@@ -25,7 +25,6 @@ import com.PermissionNames;
 import com.PlaybackQueue;
 import com.Playlist;
 import com.Song;
-import com.SongLookupTest;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.main.service.BoostVolumeService;
 import com.music.player.sound.booster.music.service.MediaSessionHost;
@@ -74,7 +73,7 @@ public class LibraryScreenTest {
     public void setUp() throws InterruptedException {
         PlaybackQueue.app = app;
         MusicStore.app = app;
-        Robolectric.setupContentProvider(SongLookupTest.MediaProvider.class, "media");
+        TestMediaStore.register();
         add("Morning Light", "Ann", 1, "Sun", 1);
         add("Night Drive", "Ben", 2, "Moon", 2);
         add("Light Rain", "Ann", 1, "Sun", 1);

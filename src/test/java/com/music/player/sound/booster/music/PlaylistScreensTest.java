@@ -21,7 +21,6 @@ import com.BasePlaybackActivity;
 import com.Playlist;
 import com.PlaylistStore;
 import com.Song;
-import com.SongLookupTest;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.adapter.RecyclerManagePlaylistAdapter;
@@ -66,7 +65,7 @@ public class PlaylistScreensTest {
     /** The host's part: the music service bound for the screens' media browser, three songs. */
     public static void setUpHost(Application app) {
         TestMediaStore.bindMusicService(app);
-        Robolectric.setupContentProvider(SongLookupTest.MediaProvider.class, "media");
+        TestMediaStore.register();
         addSong(11, "Bravo", 30);
         addSong(12, "Alpha", 10);
         addSong(13, "Charlie", 20);

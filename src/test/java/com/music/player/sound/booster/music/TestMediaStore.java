@@ -111,7 +111,7 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        return Uri.withAppendedPath(uri, String.valueOf(db.insert("files", null, values)));
     }
 
     @Override

@@ -27,7 +27,6 @@ import com.PlaylistStore;
 import com.PrefUtils;
 import com.Song;
 import com.SongCacheDao;
-import com.SongLookupTest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -68,7 +67,7 @@ public class MusicServiceTest {
     public void setUp() throws Exception {
         PlaybackQueue.app = app;
         MusicStore.app = app;
-        Robolectric.setupContentProvider(SongLookupTest.MediaProvider.class, "media");
+        TestMediaStore.register();
         for (String title : new String[]{"A", "B"}) {
             ContentValues v = new ContentValues();
             v.put("title", title);

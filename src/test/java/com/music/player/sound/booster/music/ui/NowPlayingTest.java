@@ -29,8 +29,8 @@ import com.PermissionNames;
 import com.PlaybackQueue;
 import com.PlaylistStore;
 import com.Song;
-import com.SongLookupTest;
 import com.music.player.sound.booster.R;
+import com.music.player.sound.booster.music.TestMediaStore;
 import com.music.player.sound.booster.music.service.MediaSessionHost;
 import com.music.player.sound.booster.music.service.MusicService;
 import com.music.player.sound.booster.music.ui.activity.MusicActivity;
@@ -73,7 +73,7 @@ public class NowPlayingTest {
         ShadowChoreographer.setPaused(true);
         PlaybackQueue.app = app;
         MusicStore.app = app;
-        Robolectric.setupContentProvider(SongLookupTest.MediaProvider.class, "media");
+        TestMediaStore.register();
         for (String title : new String[]{"A", "B", "C"}) {
             ContentValues v = new ContentValues();
             v.put("title", title);
