@@ -75,12 +75,13 @@ public class Song {
     }
 
     /**
-     * Makes the list the queue, starting at its first song (the player plays the queue's current
-     * song).
+     * Makes the list the queue, starting at its first song, and plays it when the context is a
+     * music screen.
      */
     public static void playAll(Context context, List<Song> songs) {
         if (songs != null && !songs.isEmpty()) {
             MusicStore.setQueue(songs, songs.get(0));
+            if (context instanceof BasePlaybackActivity) ((BasePlaybackActivity) context).play();
         }
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,14 +94,19 @@ public class ThemeChoiceTest {
 
     @Test
     @Config(shadows = ShadowUnattachedActivity.class)
-    public void onlyAThemeChangeBringsTheSecondInterstitialOnTheMainScreen() {
+    public void onlyAThemeChangeBringsTheSecondInterstitialAndTheMainScreenShowsIt() {
         AppHost host = new AppHost();
         PrefUtils.putBoolean(host.app, "is_first_start_app", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         VBApp.adCallback = null;
         chooseFromMain(main, 0);
         assertEquals(null, VBApp.adCallback);
         chooseFromMain(main, 1);
         assertTrue(VBApp.adCallback != null);
+        // Back on the main screen, it shows the chosen theme.
+        screen.pause().resume();
+        GradientDrawable background = (GradientDrawable) main.findViewById(R.id.layout_bg).getBackground();
+        assertEquals(0xFF0D47A1, background.getColors()[0]);
     }
 }

@@ -27,6 +27,7 @@ import com.MusicStore;
 import com.MusicUtils;
 import com.PermissionNames;
 import com.PlaybackQueue;
+import com.Playlist;
 import com.PlaylistStore;
 import com.Song;
 import com.music.player.sound.booster.R;
@@ -35,6 +36,7 @@ import com.music.player.sound.booster.music.service.MediaSessionHost;
 import com.music.player.sound.booster.music.service.MusicService;
 import com.music.player.sound.booster.music.ui.activity.MusicActivity;
 import com.music.player.sound.booster.music.ui.activity.PlayingCardActivity;
+import com.music.player.sound.booster.music.ui.activity.PlaylistDetailActivity;
 import com.music.player.sound.booster.music.ui.dialog.ShowingQueueDialog;
 
 import org.junit.After;
@@ -102,7 +104,11 @@ public class NowPlayingTest {
     }
 
     private <T extends BasePlaybackActivity> T start(Class<T> type) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        return start(type, null);
+    }
+
+    private <T extends BasePlaybackActivity> T start(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         T activity = screen.get();
         idle();
@@ -206,5 +212,26 @@ public class NowPlayingTest {
         assertEquals(reordered, PlaybackQueue.getQueueCopy());
         assertEquals(songs.get(0), PlaybackQueue.getCurrentMusic());
         assertEquals(reordered, PlaylistStore.loadList(app, "TABLE_MUSIC_LATEST_SHOWING_QUEUE", Song.class));
+
+        // Back to the list: its rows show the new order, and a tap plays the row's song.
+        click(sheet.getView().findViewById(R.id.btn_done));
+        MediaSessionHost.link(service.mediaSession, sheet.queuePlayer.mediaController);
+        View top = sheet.mRvQueue.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) top.findViewById(R.id.tv_content)).getText().toString().startsWith("C"));
+        click(top);
+        assertEquals("C", card.mTvSongName.getText().toString());
+    }
+
+    @Test
+    public void playAllOnAPlaylistDetailPlaysItsFirstSong() throws Exception {
+        Playlist road = new Playlist("id-road");
+        road.songs.addAll(Arrays.asList(songs.get(2), songs.get(1)));
+        PlaylistStore.savePlaylists(app, Arrays.asList(Playlist.getFavorites(app), road));
+        PlaylistDetailActivity detail = start(PlaylistDetailActivity.class,
+                new Intent(app, PlaylistDetailActivity.class).putExtra("KEY_DATA_ID", "id-road"));
+        TestMediaStore.waitFor(() -> !detail.songAdapter.getData().isEmpty());
+        click(detail.findViewById(R.id.tv_play_all));
+        assertTrue(detail.isPlaying);
+        assertEquals(songs.get(2), Song.fromMetadata(detail.mediaController.getMetadata()));
     }
 }

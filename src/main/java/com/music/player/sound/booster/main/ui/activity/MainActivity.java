@@ -75,6 +75,7 @@ import com.RateListener;
 import com.Song;
 import com.SpectrumFailedToast;
 import com.StatusBarUtils;
+import com.ThemeHelper;
 import com.TrackInfo;
 import com.TrackListenerRegistry;
 import com.VolumeController;
@@ -900,6 +901,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     public void onResume() {
         super.onResume();
         this.resumed = true;
+        ThemeHelper.applyTo(this);
         // Starts the 100 ms play-button poll. The poll stops by itself once onPause clears
         // resumed.
         this.handler.post(this.playButtonUpdater);

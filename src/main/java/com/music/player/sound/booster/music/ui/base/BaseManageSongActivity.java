@@ -1,6 +1,7 @@
 package com.music.player.sound.booster.music.ui.base;
 
 import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -94,6 +95,12 @@ public abstract class BaseManageSongActivity extends BaseMiniPlayerActivity {
         refreshSelection();
         mTvRemove.setText(songAdapter.getSelectedItem() == null ? R.string.delete : R.string.remove);
         observePlaylistChanges();
+    }
+
+    @Override
+    public void onMetadataChanged(MediaMetadataCompat metadata) {
+        super.onMetadataChanged(metadata);
+        songAdapter.refreshGradientState();
     }
 
     /** Reloads the songs; selected songs that left the list are deselected. */

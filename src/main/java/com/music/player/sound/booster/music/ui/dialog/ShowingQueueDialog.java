@@ -293,6 +293,8 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
 
         // clear selection when switch mode
         manageAdapter.clearSelection();
+        // a drag in the manage list moved the songs of the list both adapters share
+        queueAdapter.notifyDataSetChanged();
 
         // keep the manage list at the queue's scroll position
         manageLayoutManager.scrollToPositionWithOffset(queueLayoutManager.findFirstVisibleItemPosition(), 0);
