@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.music.player.sound.booster.music.TestMediaStore;
+import com.music.player.sound.booster.music.service.MediaSessionHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,29 +25,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
+
 /**
  * The README's start command: Robolectric, as the host, creates VBApp and starts the launcher
  * activity; each screen runs its timers until it opens the next screen or settles (5 s), and what
  * it shows is written to target/screens as NN-Screen.png and NN-Screen.txt (its visible texts).
- * -Dtaps=id,id... taps those views (by id name) on the screens where they show, as a user would;
+ * -Dtaps=id,id... taps those views (by id name, or by a text they show) on the screens where they
+ * show, as a user would; permission_allow_button and permission_deny_button answer Android's
+ * permission prompt;
  * -Dsongs=folder puts that folder's audio files in the media store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowUnattachedActivity.class, qualifiers = "w360dp-h720dp-hdpi")
+@Config(shadows = {ShadowUnattachedActivity.class, MediaSessionHost.ShadowLinkedController.class}, qualifiers = "w360dp-h720dp-hdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     public final AppHost host = new AppHost();
     public final File out = new File(System.getProperty("screens", "target/screens"));
     public final List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("taps", "").split(",")));
+    public ShadowActivity.PermissionsRequest answered;
 
     @After
     public void tearDown() throws InterruptedException {
@@ -58,6 +72,8 @@ public class StartApp {
         for (File old : out.listFiles()) {
             old.delete();
         }
+        // Frames run only as the start's clock runs, so an animation cannot fast-forward it.
+        ShadowChoreographer.setPaused(true);
         TestMediaStore.register();
         File[] songs = new File(System.getProperty("songs", "-")).listFiles((dir, file) -> file.matches("(?i).*\\.(mp3|m4a|ogg|flac|wav)"));
         for (File song : songs == null ? new File[0] : songs) {
@@ -67,6 +83,16 @@ public class StartApp {
             row.put("date_added", song.lastModified() / 1000);
             row.put("is_music", 1);
             row.put("media_type", 2);
+            // Java's own audio reader gives a WAV file's length; a file it cannot read gets none and
+            // fails to play, as a damaged file does.
+            try {
+                AudioFileFormat format = AudioSystem.getAudioFileFormat(song);
+                int duration = (int) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(duration, 0));
+                row.put("duration", duration);
+            } catch (UnsupportedAudioFileException | IOException e) {
+                System.out.println(song + ": " + e);
+            }
             TestMediaStore.db.insert("files", null, row);
         }
         Intent intent = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
@@ -107,17 +133,66 @@ public class StartApp {
 
     public boolean tap(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         for (String name : taps) {
+            if (name.matches("permission_(allow|deny)_button")) {
+                if (answerPermissionPrompt(activity, name.equals("permission_allow_button"))) {
+                    taps.remove(name);
+                    return true;
+                }
+                continue;
+            }
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            View view = top != null ? top.findViewById(id) : null;
             view = view != null ? view : activity.findViewById(id);
-            if (id != 0 && view != null && view.isShown()) {
+            if (id == 0 || view == null || !view.isShown()) {
+                view = top != null ? withText(top, name) : null;
+                view = view != null ? view : withText(activity.getWindow().getDecorView(), name);
+            }
+            if (view != null && view.isShown()) {
                 taps.remove(name);
                 view.performClick();
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * Android's permission prompt, whose buttons have these ids: the last request the app made,
+     * if not answered yet, is granted or denied and its result delivered to the activity.
+     */
+    public boolean answerPermissionPrompt(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        if (allow) {
+            shadowOf(host.app).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** The shown view with this text, or its nearest clickable parent. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.isClickable() ? target : view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The screen and the dialog on top of it, if any, as a PNG, and their visible texts. */
