@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.BaseFragment;
 import com.ContextLoader;
-import com.MusicStore;
 import com.MusicUtils;
 import com.Song;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.adapter.RecyclerSongAdapter;
 import com.music.player.sound.booster.music.ui.activity.ManageNormalSongActivity;
-import com.music.player.sound.booster.music.ui.base.BaseMiniPlayerActivity;
 
 import java.util.List;
 
@@ -52,11 +50,7 @@ public class SongFragment extends BaseFragment implements LoaderManager.LoaderCa
     }
 
     public void playAll() {
-        List<Song> songs = songAdapter.getData();
-        if (!songs.isEmpty() && getActivity() instanceof BaseMiniPlayerActivity) {
-            MusicStore.setQueue(songs, songs.get(0));
-            ((BaseMiniPlayerActivity) getActivity()).updateMiniPlayer();
-        }
+        Song.playAll(getActivity(), songAdapter.getData());
     }
 
     public void multiPick() {
