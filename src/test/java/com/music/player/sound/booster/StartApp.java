@@ -177,9 +177,9 @@ public class StartApp {
         return true;
     }
 
-    /** The shown view with this text, or its nearest clickable parent. */
+    /** The view showing this text on screen, or its nearest clickable parent. */
     public static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect()) && text.equals(((TextView) view).getText().toString())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
