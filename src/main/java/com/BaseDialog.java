@@ -61,6 +61,7 @@ public class BaseDialog extends Dialog {
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
         if (builder.showListener != null) setOnShowListener(builder.showListener);
         if (builder.dismissListener != null) setOnDismissListener(builder.dismissListener);
+        if (builder.cancelListener != null) setOnCancelListener(builder.cancelListener);
     }
 
     private TextView addButton(LinearLayout bar, CharSequence text, int color, DialogAction which, SingleButtonCallback callback) {
@@ -97,6 +98,7 @@ public class BaseDialog extends Dialog {
         public SingleButtonCallback onNegative;
         public DialogInterface.OnShowListener showListener;
         public DialogInterface.OnDismissListener dismissListener;
+        public DialogInterface.OnCancelListener cancelListener;
         public boolean cancelable = true;
         public boolean canceledOnTouchOutside = true;
         public boolean autoDismiss = true;

@@ -33,7 +33,8 @@ public class BoostKnobListener implements SkinInnnerCircleView.OnDegreeChangeLis
         activity.mOcbFgBoost.setDegree(boostDegree);
         activity.boostLevel = (int) (boostDegree / 100f * 8000);
         try {
-            if (MainActivity.remoteService != null) MainActivity.remoteService.setVolumeLevel(activity.boostLevel);
+            MusicBoostService service = MainActivity.remoteService;
+            if (service != null) service.setVolumeLevel(activity.boostLevel);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

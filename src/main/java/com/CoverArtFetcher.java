@@ -38,8 +38,13 @@ public class CoverArtFetcher implements DataFetcher<Bitmap> {
                     bitmap = MediaStore.Images.Media.getBitmap(res, song.getArtworkUri());
                 } else {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(song.path);
-                    byte[] picBuffer = retriever.getEmbeddedPicture();
+                    byte[] picBuffer;
+                    try {
+                        retriever.setDataSource(song.path);
+                        picBuffer = retriever.getEmbeddedPicture();
+                    } finally {
+                        retriever.release();
+                    }
                     // A file without an embedded picture gives null here; reading its length
                     // throws, and the catch reports the failure.
                     bitmap = BitmapFactory.decodeByteArray(picBuffer, 0, picBuffer.length);

@@ -137,7 +137,8 @@ public class LocalFolderScanTask extends AsyncTask<Void, Object[], List<Folder>>
             progress[0] = file.getAbsolutePath();
             // For example, i = 3 of 8 gives 0.375. The loop never publishes 1.0.
             progress[1] = i / 1.0f / size;
-            publishProgress(new Object[][]{progress});
+            // A copy, since the UI thread reads it after the loop has moved on.
+            publishProgress(new Object[][]{progress.clone()});
             // Pause briefly after each progress update
             try {
                 Thread.sleep(1);

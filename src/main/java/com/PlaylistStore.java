@@ -79,17 +79,21 @@ public class PlaylistStore {
      */
     public synchronized static <T> List<T> loadList( final Context context, final String nodeName, final Class<T> clazz ) {
         List list = new ArrayList();
+        DB snappydb = null;
         try {
-            final DB snappydb = DBFactory.open( context );
+            snappydb = DBFactory.open( context );
             if( snappydb.exists( nodeName ) ) {
                 final T[] songs = snappydb.getObjectArray( nodeName, clazz );
                 list.addAll( Arrays.asList( songs ) );
             }
-
-            snappydb.close();
         }
         catch( SnappydbException e ) {
             e.printStackTrace();
+        }
+        finally {
+            if( snappydb != null ) {
+                snappydb.close();
+            }
         }
 
         return list;
@@ -101,14 +105,18 @@ public class PlaylistStore {
      * the caller cannot tell that the save failed.
      */
     public synchronized static <T> void saveList( final Context context, final String nodeName, final List<T> list ) {
+        DB snappydb = null;
         try {
-            final DB snappydb = DBFactory.open( context );
+            snappydb = DBFactory.open( context );
             snappydb.put( nodeName, list.toArray() );
-
-            snappydb.close();
         }
         catch( SnappydbException e ) {
             e.printStackTrace();
+        }
+        finally {
+            if( snappydb != null ) {
+                snappydb.close();
+            }
         }
     }
 

@@ -85,7 +85,7 @@ public abstract class TabItemAdapter<T, V extends View> {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
                         (gravity & Gravity.LEFT) == Gravity.LEFT ? RelativeLayout.TRUE : 0);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,
-                        (gravity & Gravity.CENTER) == Gravity.CENTER ? RelativeLayout.TRUE : 0);
+                        (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL ? RelativeLayout.TRUE : 0);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
                         (gravity & Gravity.RIGHT) == Gravity.RIGHT ? RelativeLayout.TRUE : 0);
                 textView.setLayoutParams(layoutParams);

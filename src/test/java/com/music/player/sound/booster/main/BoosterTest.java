@@ -23,6 +23,7 @@ import android.view.View;
 
 import com.PrefUtils;
 import com.RateAppDialog;
+import com.TrackListenerRegistry;
 import com.music.player.sound.booster.AppHost;
 import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.ShadowUnattachedActivity;
@@ -79,7 +80,7 @@ public class BoosterTest {
 
     @After
     public void finish() throws InterruptedException {
-        controller.pause().stop().destroy();
+        if (!main.isDestroyed()) controller.pause().stop().destroy();
         TestMediaStore.destroyMusicService();
     }
 
@@ -196,6 +197,9 @@ public class BoosterTest {
         main.uiVisible = true;
         main.onMetadataChanged(new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "1").putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Own Song").build());
         await(() -> "Own Song".contentEquals(main.mTvSongName.getText()));
+        // A destroyed screen no longer listens to the players.
+        controller.pause().stop().destroy();
+        assertFalse(TrackListenerRegistry.getInstance().listeners.contains(main));
     }
 
     @Test

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Artist;
 import com.Album;
 import com.MusicStore;
+import com.MusicUtils;
+import com.PermissionCallback;
 import com.PermissionNames;
 import com.PlaybackQueue;
 import com.Playlist;
@@ -214,5 +216,32 @@ public class LibraryScreenTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theStorageExplainerReportsCancelOnlyWhenClosedAndOnce() {
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        int[] cancels = new int[1];
+        PermissionCallback callback = new PermissionCallback() {
+            @Override
+            public void onGranted() {
+            }
+
+            @Override
+            public void onDenied() {
+            }
+
+            @Override
+            public void onCancel() {
+                cancels[0]++;
+            }
+        };
+        MusicUtils.checkPermissions(activity, callback);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, cancels[0]);
+        MusicUtils.checkPermissions(activity, callback);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        assertEquals(1, cancels[0]);
     }
 }

@@ -88,6 +88,11 @@ public class ManageSongsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(folder.songs, PlaylistStore.getPlaylists(app).get(0).songs);
+
+        // The selection list itself can be handed back for removal.
+        manage.songAdapter.selectAll();
+        manage.songAdapter.removeItems(manage.songAdapter.getSelectedItems());
+        assertEquals(0, manage.songAdapter.getData().size());
     }
 
     @Test

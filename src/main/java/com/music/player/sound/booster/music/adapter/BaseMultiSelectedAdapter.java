@@ -71,7 +71,8 @@ public abstract class BaseMultiSelectedAdapter<T>
      * @param items items to remove
      */
     public void removeItems(List<T> items) {
-        for (T item : items) {
+        // A copy is walked, since items may be the selection list that deselectItem shrinks.
+        for (T item : new ArrayList<>(items)) {
             // The item is deselected before its position is looked up, so the reported count drops
             // even when the item is not in mData.
             deselectItem(item);

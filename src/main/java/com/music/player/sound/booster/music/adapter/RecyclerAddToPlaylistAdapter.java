@@ -30,7 +30,8 @@ public class RecyclerAddToPlaylistAdapter
     public void convert(BaseViewHolder holder, Playlist playlist) {
 
         // Each branch sets both thumbnail views explicitly, so a recycled holder does not keep the
-        // previous row's visibility.
+        // previous row's visibility; a load still pending for the previous row is cancelled.
+        AppUtils.with(mContext).clear((ImageView) holder.getView(R.id.iv_thumb));
         if (Playlist.isFavorite(mContext, playlist)) {
             holder.setImageResource(R.id.iv_thumb_bg, R.drawable.ic_playlist_add_to_favorite);
             holder.setVisible(R.id.iv_thumb, false);

@@ -36,7 +36,8 @@ public class RecyclerManagePlaylistAdapter
         ivSelect.setSelected(isSelected(playlist));
 
         // An empty playlist has no first song to take a thumbnail from, so both thumbnail views
-        // are hidden.
+        // are hidden, and a load still pending for the previous row is cancelled.
+        AppUtils.with(mContext).clear((ImageView) holder.getView(R.id.iv_thumb));
         if (playlist.songs.isEmpty()) {
             holder.setVisible(R.id.iv_thumb, false);
             holder.setVisible(R.id.iv_thumb_cover, false);

@@ -89,6 +89,8 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
             return;
         }
         boolean isFavouritePlaylist = Playlist.isFavorite(mContext, item);
+        // A load still pending for the row this holder showed before is cancelled.
+        AppUtils.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
         if (isFavouritePlaylist) {
             helper.setImageResource(R.id.iv_thumb_bg, R.drawable.ic_playlist_favorite);
             helper.setVisible(R.id.iv_thumb, false);

@@ -199,6 +199,7 @@ public class NowPlayingTest {
         click(sheet.getView().findViewById(R.id.iv_multi_pick));
         RecyclerView manage = sheet.mRvManageSong;
         RecyclerView.ViewHolder first = manage.findViewHolderForAdapterPosition(0);
+        assertEquals("A   - Artist A", ((TextView) first.itemView.findViewById(R.id.tv_content)).getText().toString());
         touch(first.itemView.findViewById(R.id.iv_sort_order), MotionEvent.ACTION_DOWN, 0);
         ItemTouchHelper.Callback drag = ReflectionHelpers.getField(manage.getItemDecorationAt(0), "mCallback");
         drag.onMove(manage, first, manage.findViewHolderForAdapterPosition(1));

@@ -258,6 +258,13 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 }
                 boostServiceIntent.putExtra("notification_volume_percent", (int) degree);
             }
+            // The dead binding is dropped, and a destroyed screen binds no new one.
+            if (serviceBound) {
+                unbindService(serviceConnection);
+            }
+            if (isDestroyed()) {
+                return;
+            }
             serviceConnection = new BoostServiceConnection();
             // BIND_AUTO_CREATE creates the service again if it is gone.
             serviceBound = bindService(boostServiceIntent, serviceConnection, BIND_AUTO_CREATE);
@@ -955,6 +962,8 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         }
         // The static proxy is dropped even when unbinding failed.
         remoteService = null;
+        TrackListenerRegistry.getInstance().listeners.remove(this);
+        scheduler.shutdownNow();
     }
 
     @Override
@@ -1179,6 +1188,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                         rateAppDialog.show();
                     }
                 } catch (Exception e) {
+                    showInterstitialThenApply();
                 }
             } else {
                 showInterstitialThenApply();
@@ -1296,9 +1306,11 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                if (remoteService != null) {
+                // A local copy, since binderDied may clear remoteService on a binder thread.
+                MusicBoostService service = remoteService;
+                if (service != null) {
                     try {
-                        remoteService.setVolumeLevel(boostLevel);
+                        service.setVolumeLevel(boostLevel);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -1458,9 +1470,10 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         Integer zero = 0;
         if (running && this.visualizer != null) {
             // The body runs once per call. visualizerDataReady is set true after the first frame,
-            // which ends the loop, and it is cleared again at the end so the next call captures a
-            // fresh frame. The frame rate therefore depends on how often this method is called.
-            while (!this.visualizerDataReady) {
+            // which ends the loop (as a released visualizer does), and it is cleared again at the
+            // end so the next call captures a fresh frame. The frame rate therefore depends on how
+            // often this method is called.
+            while (!this.visualizerDataReady && this.visualizer != null) {
                 if (this.visualizer != null) {
                     long startTime = SystemClock.uptimeMillis();
                     AudioVisualizer audioVisualizer = this.visualizer;
@@ -1666,8 +1679,9 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
      */
     public final void stopBoostService() {
         try {
-            if (remoteService != null) {
-                remoteService.stopBoost();
+            MusicBoostService service = remoteService;
+            if (service != null) {
+                service.stopBoost();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -43,8 +43,8 @@ public abstract class MusicPermissionDialog extends BaseDialog {
     public PermissionCallback2 request;
 
     /**
-     * Back and outside touches cannot cancel the dialog. Whenever it is dismissed, the requester's
-     * callback, if set, gets onCancel.
+     * Back and outside touches cannot cancel the dialog. Only when it is cancelled does the
+     * requester's callback, if set, get onCancel; close() reports it itself, and allow does not.
      */
     public static BaseDialog.Builder createDialogBuilder(Context context,
                                                          final PermissionCallback2 request) {
@@ -52,7 +52,7 @@ public abstract class MusicPermissionDialog extends BaseDialog {
         builder.setLayout(R.layout.dialog_music_permission, false);
         builder.cancelable(false);
 
-        builder.dismissListener = dialog -> {
+        builder.cancelListener = dialog -> {
             if (request != null) {
                 PermissionCallback callback = ((PermissionRequester) request).callback;
                 if (callback != null) {

@@ -186,17 +186,19 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
     public IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient(){
         @Override
         public void binderDied(){
-            // Null means the service was already handled or never connected.
-            if(boostService == null){
+            // Null means the service was already handled or never connected. A local copy, since
+            // onDestroyView may clear the static field on the main thread meanwhile.
+            MusicBoostService service = boostService;
+            if(service == null){
                 return;
             }
             // Unlinks first, so the dead binder no longer references this recipient.
-            boostService.asBinder().unlinkToDeath(deathRecipient,0);
+            service.asBinder().unlinkToDeath(deathRecipient,0);
             boostService = null;
             // Reuses the intent from startBoostService when there is one. The percent extra is set
             // only on a fresh intent.
             if (serviceIntent == null) {
-                serviceIntent = new Intent(getActivity(), BoostVolumeService.class);
+                serviceIntent = new Intent(context, BoostVolumeService.class);
                 float boostDegree = AppUtils.roundDegree(PrefUtils.getFloat(context, "boost_degree", 55.0f));
                 // Values between 0 and 1 become 1 so the int cast keeps a nonzero percent. For
                 // example, 0.4 gives 1 instead of 0. Zero stays zero.
@@ -205,8 +207,12 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
                 }
                 serviceIntent.putExtra("notification_volume_percent", (int) boostDegree);
             }
+            // The dead binding is dropped first, so onDestroy has only the new one to unbind.
+            if (serviceBound) {
+                context.unbindService(serviceConnection);
+            }
             serviceConnection = new BoostServiceConnection();
-            serviceBound = getActivity().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     };
     /**
@@ -216,8 +222,9 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
     public void updateBoostLevel(float boostDegree) {
         if (boostDegree == 0.0f) {
             try {
-                if (boostService != null) {
-                    boostService.stopBoost();
+                MusicBoostService service = boostService;
+                if (service != null) {
+                    service.stopBoost();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
