@@ -56,8 +56,8 @@ public class PlaylistStore {
 
 
     /**
-     * Matches through Playlist.equals against a probe that holds only the name. Returns null when
-     * nothing matches.
+     * Matches through Playlist.equals against a probe that holds only the given id, which is what
+     * Playlist(String) takes. Returns null when nothing matches.
      */
     public static Playlist getPlaylistByName( Context context, String name ) {
         Playlist p         = new Playlist( name );
