@@ -1,8 +1,9 @@
 package com.music.player.sound.booster;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
+
+import androidx.multidex.MultiDex;
 
 import com.AdUnitIds;
 import com.AdsModule;
@@ -10,7 +11,6 @@ import com.BaseApplication;
 import com.FragmentAdBase;
 import com.InterstitialLoader;
 import com.ModuleManager;
-import com.MultiDexInstaller;
 import com.MusicStore;
 import com.PlaybackQueue;
 import com.PlayerModule;
@@ -23,7 +23,6 @@ import com.StatsAgent;
 import com.StatsModule;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.io.File;
 import java.util.List;
 
 public class VBApp extends BaseApplication {
@@ -47,25 +46,7 @@ public class VBApp extends BaseApplication {
         super.attachBaseContext( context );
         // Runs in attachBaseContext, before onCreate, so classes in secondary dex files can load
         // before anything uses them. Skipped when the VM handles multidex itself.
-        if( !MultiDexInstaller.isVmMultidexCapable ) {
-            try {
-                ApplicationInfo applicationInfo = null;
-                try {
-                    applicationInfo = getApplicationInfo();
-                }
-                catch( RuntimeException ignored ) {
-                }
-
-                // If getApplicationInfo() threw, installation is skipped silently. Any failure
-                // inside install aborts startup with a RuntimeException.
-                if( applicationInfo != null ) {
-                    MultiDexInstaller.install( this, new File( applicationInfo.sourceDir ), new File( applicationInfo.dataDir ), "secondary-dexes", "", true );
-                }
-            }
-            catch( Exception e ) {
-                throw new RuntimeException( "MultiDex installation failed (" + e.getMessage() + ")." );
-            }
-        }
+        MultiDex.install( this );
     }
 
     public static void ensureDefaultPlaylist( VBApp app ) {
@@ -149,8 +130,6 @@ public class VBApp extends BaseApplication {
         new AsyncTask() {
             @Override
             public Object doInBackground( Object[] params ) {
-                "线程".concat( Thread.currentThread().getName() );
-
                 // A stored 0 means unset, so the first install time is written once and never
                 // overwritten. commit() blocks, but this runs off the main thread.
                 long installTime = PrefUtils.getLong( VBApp.this, "first_install_time", 0L );
