@@ -1,6 +1,5 @@
 package com;
 
-import android.os.Build;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,22 +35,13 @@ public abstract class GuidePagerAdapter extends PagerAdapter {
         View view = (View) object;
         container.removeView(view);
 
-        BannerPager.PageAdapter pager = ((BannerPager.PageAdapter.PagerAdapterImpl) this).outer;
-        pager.toRealPosition(position);
-        pager.getRealCount();
-
         ViewRecycleBin bin = recycleBin;
         (bin.viewTypeCount == 1 ? bin.currentScrapViews : bin.scrapViews[0]).put(position, view);
-        int sdkInt = Build.VERSION.SDK_INT;
         view.setAccessibilityDelegate(null);
     }
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        BannerPager.PageAdapter pager = ((BannerPager.PageAdapter.PagerAdapterImpl) this).outer;
-        pager.toRealPosition(position);
-        pager.getRealCount();
-
         ViewRecycleBin bin = recycleBin;
         if (bin.viewTypeCount == 1) {
             ViewRecycleBin.retrieveFromScrap(bin.currentScrapViews, position);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -66,8 +65,6 @@ public class NotificationBuilder {
 
         Intent actionFavoriteIntent = new Intent("ACTION_TOGGLE_FAVORITE");
         PendingIntent.getBroadcast(context, 0, actionFavoriteIntent, PendingIntent.FLAG_IMMUTABLE);
-        new Bundle();
-        new Bundle();
 
         // This action opens MainActivity instead of sending a media button. Request codes 2000 and
         // 2001 keep the two activity PendingIntents distinct.

@@ -35,7 +35,6 @@ public class RateDialog extends Dialog {
         ratingBar.setOnRatingBarChangeListener( new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged( RatingBar ratingBar, float rating, boolean fromUser ) {
-                int numStars = ratingBar.getNumStars();
                 double IntRating = ratingBar.getRating();
 
                 // getRating() is a float, so only ratings strictly above 4 open the store and set

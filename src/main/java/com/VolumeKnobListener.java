@@ -32,7 +32,6 @@ public class VolumeKnobListener implements SkinInnnerCircleView.OnDegreeChangeLi
             if (activity.vibrator != null) activity.vibrator.vibrate(15L);
         } catch (Exception e) {
             e.printStackTrace();
-            String s = "error??" + e.getMessage() + e.getCause();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.bumptech.glide;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.music.player.sound.booster.music.glide.MyGlideModule;
 
@@ -14,7 +13,6 @@ public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     public GeneratedAppGlideModuleImpl(Context context) {
         this.glideModule = new MyGlideModule();
-        Log.isLoggable( "Glide", 3 );
     }
 
     @Override

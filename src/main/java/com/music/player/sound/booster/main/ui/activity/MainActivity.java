@@ -419,7 +419,6 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                             volumeController.setVolume(3, volumeLevel);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            String msg = "" + e.getMessage();
                         }
                     }
                 }
@@ -431,11 +430,9 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                             MainActivity.remoteService.setVolumeLevel(0);
                             int currentVolume = volumeController.getVolume();
                             double d = (double) currentVolume;
-                            Double.isNaN(d);
                             volumeController.setVolume(3, (int) (d * 0.3d));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            String msg = "" + e.getMessage();
                         }
                     }
                 }
@@ -593,12 +590,6 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("reque");
-        sb.append(requestCode);
-        sb.append(" result?");
-        sb.append(resultCode);
-        sb.toString();
         // 1135 is the theme-screen request from onViewClicked, and on result 3235 the second
         // interstitial is shown. VBApp.secondInterstitialAd must already be set, since it is used
         // without a null test. onReload is empty here, so no preset is reapplied.
@@ -612,7 +603,6 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                             volumeController.setVolume(3, volumeLevel);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            String msg = "" + e.getMessage();
                         }
                     }
                 }
@@ -624,11 +614,9 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                             MainActivity.remoteService.setVolumeLevel(0);
                             int currentVolume = volumeController.getVolume();
                             double d = (double) currentVolume;
-                            Double.isNaN(d);
                             volumeController.setVolume(3, (int) (d * 0.3d));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            String msg = "" + e.getMessage();
                         }
                     }
                 }
@@ -638,10 +626,6 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 }
             };
             InterstitialAd interstitialAd = VBApp.secondInterstitialAd;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("loaded?");
-            sb2.append(interstitialAd.isLoaded());
-            sb2.toString();
             if (interstitialAd.isLoaded()) {
                 VBApp.adCallback = adCallback;
                 adCallback.onFinish();
@@ -672,7 +656,6 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 defaultDisplay.getMetrics(displayMetrics);
-                int sdkInt = Build.VERSION.SDK_INT;
                 Point point = new Point();
                 defaultDisplay.getRealSize(point);
                 int width = point.x;
@@ -957,7 +940,6 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 this.serviceBound = false;
             }
         } catch (IllegalArgumentException e) {
-            e.getMessage();
             e.printStackTrace();
         }
         // The static proxy is dropped even when unbinding failed.
@@ -1570,7 +1552,6 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                         for (int i = 0; i < audioVisualizer.size; i++) {
                             audioVisualizer.data[i] = 0;
                         }
-                        audioVisualizer.data = audioVisualizer.data;
                     } else if (audioVisualizer.data[0] != 0) {
                         audioVisualizer.lastNonZeroTime = SystemClock.uptimeMillis();
                     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.music.player.sound.booster.R;
-import com.music.player.sound.booster.main.ui.activity.MainActivity;
 
 /**
  * Warning dialog whose layout follows the theme. dialog_theme_boost_noise gets the boost-noise
@@ -28,7 +27,6 @@ public class WarningDialog extends Dialog {
 
     public WarningDialog(Context context, int theme) {
         super(context, theme);
-        MainActivity activity = (MainActivity) context;
         // Window features are requested before setContentView below, which is the order the window
         // requires.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);

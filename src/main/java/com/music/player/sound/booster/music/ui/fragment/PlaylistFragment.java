@@ -151,7 +151,6 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
                 getActivity().unbindService(serviceConnection);
             }
         } catch (IllegalArgumentException e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }
@@ -255,7 +254,6 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
                 volumeHelper.setVolume(AudioManager.STREAM_MUSIC, originalVolume);
             } catch (Exception e) {
                 e.printStackTrace();
-                String message = "" + e.getMessage();
             }
         }
 
@@ -269,9 +267,8 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
                 boostService.setVolumeLevel(0);
                 // Truncates. For example, a volume of 10 becomes 3.
                 volumeHelper.setVolume(AudioManager.STREAM_MUSIC, (int) (((double) volumeHelper.getVolume()) * 0.3d));
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                String message2 = "" + e2.getMessage();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -351,7 +348,6 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
                     serviceBound = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String message = "exception:" + e.getMessage();
                 }
             }
         }
