@@ -60,8 +60,9 @@ public abstract class GuidePagerAdapter extends PagerAdapter {
         // pages always come from the guide's prebuilt views
         GuidePageAdapter guideAdapter = (GuidePageAdapter) guide;
         View view = guideAdapter.outer.pageViews[position];
-        // -1 is MATCH_PARENT, so each page fills the pager in both directions.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        // Each page fills the pager in both directions.
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(lp);
 
         TextView tv = view.findViewById(R.id.tv_start);

@@ -3,6 +3,7 @@ package com;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 /**
@@ -26,8 +27,8 @@ public class OptionDialog extends Dialog {
         public Context context;
         public boolean cancelable = true;
         public View contentView;
-        public int width = -2;
-        public int height = -2;
+        public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         public int themeResId = -1;
 
         public Builder(Context context) {

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +97,7 @@ public class StartApp {
             row.put("title", song.getName().replaceFirst("\\.[^.]*$", ""));
             row.put("date_added", song.lastModified() / 1000);
             row.put("is_music", 1);
-            row.put("media_type", 2);
+            row.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO);
             // Android's media store names no artist or album for a file without tags this way.
             row.put("artist", "<unknown>");
             row.put("album", "<unknown>");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +95,7 @@ public class BoosterTest {
         assertEquals(4800, host.boostService.get().audioEffect.getTargetGain(), 0.1);
         assertTrue(main.mRlPreset160.isSelected());
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Boost: 60%", shadowOf(notifications).getNotification(23555).extras.getString("android.text"));
+        assertEquals("Boost: 60%", shadowOf(notifications).getNotification(23555).extras.getString(Notification.EXTRA_TEXT));
 
         // The second counted click shows the interstitial; closing it applies the preset.
         main.mRlPresetNormal.performClick();
@@ -132,7 +133,7 @@ public class BoosterTest {
         start(false);
         assertEquals(4400, host.boostService.get().audioEffect.getTargetGain(), 0.1);
         assertTrue(host.boostService.get().audioEffect.getEnabled());
-        assertEquals("Boost: 55%", shadowOf(host.boostService.get()).getLastForegroundNotification().extras.getString("android.text"));
+        assertEquals("Boost: 55%", shadowOf(host.boostService.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
         main.binderDeathRecipient.binderDied();
         assertNull(MainActivity.remoteService);
         idle(100);

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.media.MediaBrowserServiceCompat;
 
@@ -86,7 +87,8 @@ public class TestMediaStore extends ContentProvider {
         v.put("duration", durationMs);
         v.put("date_added", db.compileStatement("SELECT count(*) FROM files").simpleQueryForLong());
         v.put("is_music", durationMs > 0 ? 1 : 0);
-        v.put("media_type", durationMs > 0 ? 2 : 0);
+        v.put("media_type", durationMs > 0 ? MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO
+                : MediaStore.Files.FileColumns.MEDIA_TYPE_NONE);
         return db.insert("files", null, v);
     }
 

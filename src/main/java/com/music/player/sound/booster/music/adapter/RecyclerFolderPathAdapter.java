@@ -28,7 +28,7 @@ public class RecyclerFolderPathAdapter
         boolean isLastItem = mData.indexOf(file) == (mData.size() - 1);
 
         holder.setText(R.id.tv_name, Environment.getExternalStorageDirectory().equals(file) ? "sdcard" : file.getName());
-        holder.setTextColor(R.id.tv_name, isLastItem ? 0xffffffff : Color.parseColor("#9E9E9F"));
+        holder.setTextColor(R.id.tv_name, isLastItem ? Color.WHITE : Color.parseColor("#9E9E9F"));
         holder.setVisible(R.id.iv_arrow, !isLastItem);
     }
 }

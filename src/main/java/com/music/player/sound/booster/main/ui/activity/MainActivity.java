@@ -1,5 +1,6 @@
 package com.music.player.sound.booster.main.ui.activity;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.FloatEvaluator;
 import android.animation.ValueAnimator;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -43,6 +45,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -122,6 +125,7 @@ import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ScheduledExecutorService;
@@ -416,7 +420,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                     if (MainActivity.remoteService != null) {
                         try {
                             MainActivity.remoteService.setVolumeLevel(boostLevel);
-                            volumeController.setVolume(3, volumeLevel);
+                            volumeController.setVolume(AudioManager.STREAM_MUSIC, volumeLevel);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -430,7 +434,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                             MainActivity.remoteService.setVolumeLevel(0);
                             int currentVolume = volumeController.getVolume();
                             double d = (double) currentVolume;
-                            volumeController.setVolume(3, (int) (d * 0.3d));
+                            volumeController.setVolume(AudioManager.STREAM_MUSIC, (int) (d * 0.3d));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -590,17 +594,17 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 1135 is the theme-screen request from onViewClicked, and on result 3235 the second
+        // 1135 is the theme-screen request from onViewClicked, and on RESULT_THEME_CHANGED the second
         // interstitial is shown. VBApp.secondInterstitialAd must already be set, since it is used
         // without a null test. onReload is empty here, so no preset is reapplied.
-        if (requestCode == 1135 && resultCode == 3235) {
+        if (requestCode == 1135 && resultCode == ThemeChoiceActivity.RESULT_THEME_CHANGED) {
             VBApp.AdCallback adCallback = new VBApp.AdCallback() {
                 @Override
                 public void onPrepare() {
                     if (MainActivity.remoteService != null) {
                         try {
                             MainActivity.remoteService.setVolumeLevel(boostLevel);
-                            volumeController.setVolume(3, volumeLevel);
+                            volumeController.setVolume(AudioManager.STREAM_MUSIC, volumeLevel);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -614,7 +618,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                             MainActivity.remoteService.setVolumeLevel(0);
                             int currentVolume = volumeController.getVolume();
                             double d = (double) currentVolume;
-                            volumeController.setVolume(3, (int) (d * 0.3d));
+                            volumeController.setVolume(AudioManager.STREAM_MUSIC, (int) (d * 0.3d));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -638,8 +642,8 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     @Override
     public void onBackPressed() {
         // An open drawer takes the back press first.
-        if (this.mDrawerLayout.isDrawerOpen(8388611)) {
-            this.mDrawerLayout.closeDrawer(8388611);
+        if (this.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -665,9 +669,8 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 // Diagonal from the real pixel size and the physical dpi. For 1080 × 2340 at 400
                 // dpi that is 2.7 × 5.85 in, and sqrt(7.29 + 34.22) ≈ 6.44 in.
                 double diagonal = Math.sqrt(heightInches * heightInches + widthInches * widthInches);
-                // Rounds to one decimal with rounding mode 4, half-up: 6.44 becomes 6.4, and 5.96
-                // becomes 6.0.
-                PrefUtils.screenInches = new BigDecimal(diagonal).setScale(1, 4).doubleValue();
+                // Rounds to one decimal, half-up: 6.44 becomes 6.4, and 5.96 becomes 6.0.
+                PrefUtils.screenInches = new BigDecimal(diagonal).setScale(1, RoundingMode.HALF_UP).doubleValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -675,10 +678,10 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         }
         // Large screens (6 inch and up with a large screen layout) use the tablet layout
         boolean isLargeTablet = screenInches >= 6.0d
-                && (getResources().getConfiguration().screenLayout & 15) >= 3;
-        // The mask 15 keeps the screen-size bits, and 3 or more is the large or xlarge size class.
-        // Both tests must pass, so a 6.4 in screen with a normal size class still gets
-        // activity_main.
+                && (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        // The size class must be large or xlarge. Both tests must pass, so a 6.4 in screen with a
+        // normal size class still gets activity_main.
         setContentView(isLargeTablet ? R.layout.activity_main_t : R.layout.activity_main);
         ButterKnife.bind(this);
         StatusBarUtils.setTransparent(this);
@@ -870,9 +873,9 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         }, 100, TimeUnit.MILLISECONDS);
         this.permissionHelper = new RxPermissions(this);
         // The permission dialog appears only when is_first_start_app is true and
-        // permissionHelper.a("android.permission.RECORD_AUDIO") returns false. Otherwise the entry
+        // RECORD_AUDIO is not granted. Otherwise the entry
         // ad path runs.
-        if (PrefUtils.getBoolean(this.context, "is_first_start_app", true) && !this.permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
+        if (PrefUtils.getBoolean(this.context, "is_first_start_app", true) && !this.permissionHelper.isGranted(Manifest.permission.RECORD_AUDIO)) {
             PermissionDialogFragment permissionDialogFragment = new PermissionDialogFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment previous = getSupportFragmentManager().findFragmentByTag("permissionDialogFragment");
@@ -895,7 +898,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         // Starts the 100 ms play-button poll. The poll stops by itself once onPause clears
         // resumed.
         this.handler.post(this.playButtonUpdater);
-        if (this.permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
+        if (this.permissionHelper.isGranted(Manifest.permission.RECORD_AUDIO)) {
             startVisualizer();
         }
         // Resyncs the volume knob from the real system volume, which may have changed while this
@@ -951,11 +954,11 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         int targetLevel;
-        // Key codes 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. They move the music
+        // The volume up and down keys move the music
         // level by one step through setVolumeLevel, which clamps it, and return true so the key is
         // consumed here. Other keys go to super.
-        if (keyCode != 24) {
-            if (keyCode != 25) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+            if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
                 return super.onKeyDown(keyCode, keyEvent);
             }
             targetLevel = this.volumeController.getVolume() - 1;
@@ -1001,10 +1004,10 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 setPlayerChosen(true);
                 return;
             case R.id.iv_menu:
-                if (this.mDrawerLayout.isDrawerOpen(8388611)) {
-                    this.mDrawerLayout.closeDrawer(8388611);
+                if (this.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    this.mDrawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    this.mDrawerLayout.openDrawer(8388611);
+                    this.mDrawerLayout.openDrawer(GravityCompat.START);
                 }
                 return;
             case R.id.iv_next:
@@ -1046,7 +1049,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 return;
             case R.id.ll_feedback: {
                 Analytics.logEvent(this, "click_which", "drawer_feedback");
-                this.mDrawerLayout.closeDrawer(8388611, true);
+                this.mDrawerLayout.closeDrawer(GravityCompat.START, true);
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("mailto:support@apps.example"));
                 StringBuilder sb = new StringBuilder();
@@ -1062,7 +1065,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
             }
             case R.id.ll_more_app:
                 Analytics.logEvent(this, "click_which", "drawer_more_app");
-                this.mDrawerLayout.closeDrawer(8388611, true);
+                this.mDrawerLayout.closeDrawer(GravityCompat.START, true);
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample Apps")));
                 } catch (ActivityNotFoundException e) {
@@ -1072,7 +1075,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 return;
             case R.id.ll_policy: {
                 Analytics.logEvent(this, "click_which", "drawer_policy");
-                this.mDrawerLayout.closeDrawer(8388611, true);
+                this.mDrawerLayout.closeDrawer(GravityCompat.START, true);
                 PolicyWebView policyView = new PolicyWebView(this);
                 BaseDialog.Builder builder = new BaseDialog.Builder(this);
                 builder.customView(policyView, false);
@@ -1082,15 +1085,14 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 BaseDialog policyDialog = new BaseDialog(builder);
-                // -16777216 is opaque black (0xFF000000), and -1 is opaque white, as ARGB ints.
-                policyDialog.getActionButton(BaseDialog.DialogAction.POSITIVE).setTextColor(-16777216);
-                policyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+                policyDialog.getActionButton(BaseDialog.DialogAction.POSITIVE).setTextColor(Color.BLACK);
+                policyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                 policyDialog.show();
                 return;
             }
             case R.id.ll_share: {
                 Analytics.logEvent(this, "click_which", "drawer_share");
-                this.mDrawerLayout.closeDrawer(8388611, true);
+                this.mDrawerLayout.closeDrawer(GravityCompat.START, true);
                 String string = getString(R.string.share_content);
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -1181,7 +1183,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     }
 
     /**
-     * When permissionHelper.a(permission) is true, onGranted and then onDone run synchronously.
+     * When permissionHelper.isGranted(permission) is true, onGranted and then onDone run synchronously.
      */
     public void requestPermission(final PermissionCallback permissionCallback, final String permission) {
         if (this.permissionHelper.isGranted(permission)) {
@@ -1346,7 +1348,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
             @Override
             public void onAnimationEnd(Animator animator) {
                 // The system volume changes only when the animation ends; the knob moves first.
-                volumeController.setVolume(3, volumeLevel);
+                volumeController.setVolume(AudioManager.STREAM_MUSIC, volumeLevel);
                 PrefUtils.putFloat(context, "volume_degree", toDegree);
                 volumeDegree = AppUtils.roundDegree(toDegree);
                 selectPresetFor(boostDegree, volumeDegree);
@@ -1368,7 +1370,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
             level = maxLevel;
         }
         volumeLevel = level;
-        volumeController.setVolume(3, volumeLevel);
+        volumeController.setVolume(AudioManager.STREAM_MUSIC, volumeLevel);
         float degree = AppUtils.toDegree(level, maxLevel);
         mInVolume.setDegree(degree);
         mOcbFgVolume.setDegree(degree);
@@ -1467,7 +1469,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                             } else {
                                 status = audioVisualizer.visualizer.getFft(audioVisualizer.captureBytes);
                             }
-                            if (status != 0) {
+                            if (status != Visualizer.SUCCESS) {
                                 if (audioVisualizer.mode == 0) {
                                     // A failed capture fills the buffer with a neutral value so
                                     // old samples are not shown. Waveform bytes are unsigned and
@@ -1478,12 +1480,12 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                                 } else {
                                     Arrays.fill(audioVisualizer.captureBytes, (byte) 0);
                                 }
-                                // Status -1 still blanks the buffer but is not counted as a
+                                // Status ERROR still blanks the buffer but is not counted as a
                                 // failure. failCount is reset to 0 right after the toast, so the
                                 // next counted failure brings it back to 1 and meets the "% 200 ==
                                 // 1" test again. Each counted failure shows the toast and clears
                                 // the update thread's running flag.
-                                if (status != -1) {
+                                if (status != Visualizer.ERROR) {
                                     audioVisualizer.failCount++;
                                     Context visualizerContext = audioVisualizer.context;
                                     if (visualizerContext instanceof MainActivity && audioVisualizer.failCount % 200 == 1) {
@@ -1645,10 +1647,9 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         warningDialog.mTvContent.setText(msgRes);
         Context context = this.context;
         WindowManager.LayoutParams attributes = warningDialog.getWindow().getAttributes();
-        // The dialog width is 311/360 of the screen width: 1080 px becomes 933 px. A height of -2
-        // is WRAP_CONTENT.
+        // The dialog width is 311/360 of the screen width: 1080 px becomes 933 px.
         attributes.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.0f * 311.0f / 360.0f);
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         warningDialog.getWindow().setAttributes(attributes);
         TextView textView = warningDialog.mTvOk;
         textView.setOnClickListener(v -> warningDialog.dismissWithListener(onClickListener, v));
@@ -1675,7 +1676,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
      */
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
         }
         return super.registerReceiver(receiver, filter);

@@ -82,8 +82,8 @@ public class AlbumFragment extends BaseFragment implements LoaderManager.LoaderC
     @Override
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
         if (state != null && this.albumAdapter != null) {
-            // State 3 is PlaybackStateCompat.STATE_PLAYING. The animation runs only while playing.
-            this.albumAdapter.setAnimatePlaying(state.getState() == 3);
+            // The animation runs only while playing.
+            this.albumAdapter.setAnimatePlaying(state.getState() == PlaybackStateCompat.STATE_PLAYING);
         }
     }
 

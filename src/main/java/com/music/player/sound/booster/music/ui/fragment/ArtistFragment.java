@@ -75,8 +75,7 @@ public class ArtistFragment extends BaseFragment implements LoaderManager.Loader
     @Override
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
         if (state != null && this.artistAdapter != null) {
-            // State 3 is PlaybackStateCompat.STATE_PLAYING.
-            this.artistAdapter.setAnimatePlaying(state.getState() == 3);
+            this.artistAdapter.setAnimatePlaying(state.getState() == PlaybackStateCompat.STATE_PLAYING);
         }
     }
 
