@@ -112,7 +112,7 @@ public class NotificationBuilder {
             FutureTarget<Bitmap> future = request.submit();
             // get() blocks the calling thread until the artwork has loaded or failed. Any
             // exception here gives the default large icon.
-            bitmap = (Bitmap) future.get();
+            bitmap = future.get();
         } catch (Exception e) {
             bitmap = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.ic_notification_default_large_icon);

@@ -17,12 +17,12 @@ public class PlayingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
         // Both labels refresh on every change, whether from the user or not, so they also follow
         // playback.
-        activity.mTvCurrentPos.setText(MusicUtils.formatDuration((long) progress));
-        activity.mTvTotalDuration.setText(MusicUtils.formatDuration((long) seekBar.getMax()));
+        activity.mTvCurrentPos.setText(MusicUtils.formatDuration(progress));
+        activity.mTvTotalDuration.setText(MusicUtils.formatDuration(seekBar.getMax()));
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks only on release, so dragging updates the labels without seeking repeatedly.
-        activity.seekTo((long) seekBar.getProgress());
+        activity.seekTo(seekBar.getProgress());
     }
 }

@@ -61,9 +61,9 @@ public class PlaylistStore {
      */
     public static Playlist getPlaylistByName( Context context, String name ) {
         Playlist p         = new Playlist( name );
-        List       playlists = getPlaylists( context );
+        List<Playlist> playlists = getPlaylists( context );
         int        index     = playlists.indexOf( p );
-        return index != -1 ? (Playlist) playlists.get( index ) : null;
+        return index != -1 ? playlists.get( index ) : null;
     }
 
 

@@ -27,6 +27,6 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch( SeekBar seekBar ) {
-        activity.seekTo( (long) seekBar.getProgress() );
+        activity.seekTo( seekBar.getProgress() );
     }
 }

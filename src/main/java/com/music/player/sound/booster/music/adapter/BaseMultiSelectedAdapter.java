@@ -60,9 +60,9 @@ public abstract class BaseMultiSelectedAdapter<T>
      *
      * @param item item to toggle selection status
      */
-    public void toggleItem(Object item, View view) {
-        if (isSelected((T) item)) deselectItem((T) item);
-        else selectItem((T) item);
+    public void toggleItem(T item, View view) {
+        if (isSelected(item)) deselectItem(item);
+        else selectItem(item);
     }
 
     /**
@@ -155,7 +155,6 @@ public abstract class BaseMultiSelectedAdapter<T>
         // Selected items missing from the new data are dropped, so the reported count never
         // includes items that have left the list.
         super.setNewData(data);
-        final List<T> selectedItems = getSelectedItems();
         final Iterator<T> iterator = selectedItems.iterator();
         while (iterator.hasNext()) {
             final T item = iterator.next();

@@ -47,7 +47,7 @@ public class RecyclerAlbumAdapter
         if (ivTagPlaying != null) {
             ivTagPlaying.setVisibility(isNowPlaying ? View.VISIBLE : View.GONE);
             AppUtils.with(mContext)
-                    .load(Integer.valueOf(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .load(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                     .into(ivTagPlaying);
         }
 

@@ -48,7 +48,7 @@ public class RecyclerArtistAdapter
         if (ivTagPlaying != null) {
             ivTagPlaying.setVisibility(isNowPlaying ? View.VISIBLE : View.GONE);
             AppUtils.with(mContext)
-                    .load(Integer.valueOf(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .load(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                     .into(ivTagPlaying);
         }
 

@@ -45,17 +45,16 @@ public class RecyclerManagePlaylistAdapter
             // The first callback shows the thumbnail and its cover, and the second hides both.
             AppUtils.with(mContext)
                     .load(playlist.songs.get(0))
-                    .listener(new RequestListener() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            Drawable d = (Drawable) resource;
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.setVisible(R.id.iv_thumb, true);
                             holder.setVisible(R.id.iv_thumb_cover, true);
                             return false;
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.setVisible(R.id.iv_thumb, false);
                             holder.setVisible(R.id.iv_thumb_cover, false);
                             return false;

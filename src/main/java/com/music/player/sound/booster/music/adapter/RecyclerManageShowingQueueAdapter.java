@@ -31,7 +31,7 @@ public class RecyclerManageShowingQueueAdapter
         // Artist".
         String artist = "   - " + song.artist;
 
-        ColoredTextBuilder ctb = ColoredTextBuilder.of((CharSequence) (title + artist));
+        ColoredTextBuilder ctb = ColoredTextBuilder.of(title + artist);
         ctb.span(artist);
         ctb.size(11);
         ctb.color(R.color.artist_color);

@@ -115,10 +115,7 @@ import com.music.player.sound.booster.main.ui.dialog.WarningDialog;
 import com.music.player.sound.booster.music.ui.activity.MusicActivity;
 import com.music.player.sound.booster.music.ui.dialog.ChoosePlayerDialog;
 
-import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-
-import io.reactivex.functions.Consumer;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
@@ -432,9 +429,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                     if (MainActivity.remoteService != null) {
                         try {
                             MainActivity.remoteService.setVolumeLevel(0);
-                            int currentVolume = volumeController.getVolume();
-                            double d = (double) currentVolume;
-                            volumeController.setVolume(AudioManager.STREAM_MUSIC, (int) (d * 0.3d));
+                            volumeController.setVolume(AudioManager.STREAM_MUSIC, (int) (volumeController.getVolume() * 0.3d));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -616,9 +611,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                     if (MainActivity.remoteService != null) {
                         try {
                             MainActivity.remoteService.setVolumeLevel(0);
-                            int currentVolume = volumeController.getVolume();
-                            double d = (double) currentVolume;
-                            volumeController.setVolume(AudioManager.STREAM_MUSIC, (int) (d * 0.3d));
+                            volumeController.setVolume(AudioManager.STREAM_MUSIC, (int) (volumeController.getVolume() * 0.3d));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1192,7 +1185,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                 permissionCallback.onDone();
             }
         } else {
-            this.permissionHelper.requestEach(new String[]{permission}).subscribe((Consumer<Permission>) result -> {
+            this.permissionHelper.requestEach(new String[]{permission}).subscribe(result -> {
                 if (result.granted) {
                     // The permission is checked again before the callbacks run; with a null
                     // callback nothing more happens.
@@ -1319,7 +1312,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         final float fromDegree = AppUtils.toDegree(volumeLevel, maxLevel);
         // Truncates to a whole step: a max of 15 at 0.6 gives 9, and a max of 7 at 0.6 gives (int)
         // 4.2 = 4.
-        volumeLevel = (int) ((maxLevel + 0) * targetFraction);
+        volumeLevel = (int) (maxLevel * targetFraction);
         final float toDegree = AppUtils.toDegree(volumeLevel, maxLevel);
         ValueAnimator animator = ValueAnimator.ofFloat(fromDegree, toDegree);
         animator.setEvaluator(floatEvaluator);
@@ -1504,11 +1497,11 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                             for (int i = 0; i < audioVisualizer.data.length; i++) {
                                 // Converts an unsigned 8-bit sample to a signed one: 0x00 becomes
                                 // -128, 0x80 becomes 0, and 0xFF becomes 127.
-                                audioVisualizer.data[i] = ((audioVisualizer.captureBytes[i] & 0xff) - 128) * 1 / 1;
+                                audioVisualizer.data[i] = (audioVisualizer.captureBytes[i] & 0xff) - 128;
                             }
                         } else {
                             for (int i = 0; i < audioVisualizer.data.length; i++) {
-                                audioVisualizer.data[i] = audioVisualizer.captureBytes[i] * 1 / 1;
+                                audioVisualizer.data[i] = audioVisualizer.captureBytes[i];
                             }
                         }
                     } else {
@@ -1538,7 +1531,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
                                 int[] snoopData = audioVisualizer.snoopData;
                                 // Scales samples down by 100 with integer division that truncates
                                 // toward zero: 3200 becomes 32, and -150 becomes -1.
-                                snoopData[i] = samples[i] * 1 / 100;
+                                snoopData[i] = samples[i] / 100;
                                 audioVisualizer.data = snoopData;
                             }
                         } else {
@@ -1645,14 +1638,12 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     public final void showWarningDialog(View.OnClickListener onClickListener, int theme, int msgRes) {
         WarningDialog warningDialog = new WarningDialog(this.context, theme);
         warningDialog.mTvContent.setText(msgRes);
-        Context context = this.context;
         WindowManager.LayoutParams attributes = warningDialog.getWindow().getAttributes();
         // The dialog width is 311/360 of the screen width: 1080 px becomes 933 px.
-        attributes.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.0f * 311.0f / 360.0f);
+        attributes.width = (int) (this.context.getResources().getDisplayMetrics().widthPixels * 311.0f / 360.0f);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         warningDialog.getWindow().setAttributes(attributes);
-        TextView textView = warningDialog.mTvOk;
-        textView.setOnClickListener(v -> warningDialog.dismissWithListener(onClickListener, v));
+        warningDialog.mTvOk.setOnClickListener(v -> warningDialog.dismissWithListener(onClickListener, v));
         warningDialog.show();
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import com.Analytics;
 import com.BasePlaybackActivity;
@@ -120,9 +119,8 @@ public class PlayingCardActivity extends BasePlaybackActivity {
         mTvSongName.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         mTvArtist.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
 
-        RequestManager imageRequests = Glide.with(this);
         Song song = Song.fromMetadata(metadata);
-        imageRequests.load(song)
+        Glide.with(this).load(song)
                 .placeholder(R.drawable.ic_playing_card_default_thumb)
                 .into(mIvThumb);
 

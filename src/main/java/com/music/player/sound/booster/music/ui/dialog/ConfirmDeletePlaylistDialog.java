@@ -64,7 +64,6 @@ public class ConfirmDeletePlaylistDialog extends BaseDialog {
 
     public void confirm() {
         Context context = getContext();
-        List<Playlist> playlistsToDelete = this.playlistsToDelete;
         List<Playlist> playlists = PlaylistStore.getPlaylists(context);
         // removeAll() matches by Playlist equality. Entries equal to no stored playlist are
         // ignored.

@@ -67,7 +67,7 @@ public class ConfirmDeleteSongDialog extends BaseDialog
                 // coloured inside the message.
                 String stringToSpan = String.format(Locale.US, "\"%s\"", song.title);
                 ColoredTextBuilder builder1
-                        = ColoredTextBuilder.of((CharSequence) getContext()
+                        = ColoredTextBuilder.of(getContext()
                         .getString(R.string.dialog_ask_delete_single_song_file_msg, stringToSpan));
                 builder1.span(stringToSpan);
                 builder1.size(16);
@@ -157,19 +157,17 @@ public class ConfirmDeleteSongDialog extends BaseDialog
 
                 // Playlists and folders are reloaded and saved once per song. Deleting 5 songs
                 // means 5 reads and 5 writes of each store.
-                Context context1 = getContext();
-                List<Playlist> playlists = PlaylistStore.getPlaylists(context1);
+                List<Playlist> playlists = PlaylistStore.getPlaylists(context);
                 for (Playlist playlist : playlists) {
                     playlist.songs.remove(song);
                 }
-                PlaylistStore.saveList(context1, "playlist", playlists);
+                PlaylistStore.saveList(context, "playlist", playlists);
 
-                Context context2 = getContext();
-                List<Folder> folders = MusicUtils.getLocalFolders(context2);
+                List<Folder> folders = MusicUtils.getLocalFolders(context);
                 for (Folder folder : folders) {
                     folder.songs.remove(song);
                 }
-                PlaylistStore.saveList(context2, "TABLE_LOCAL_FOLDER", folders);
+                PlaylistStore.saveList(context, "TABLE_LOCAL_FOLDER", folders);
             }
             // The store, the queue and the player are updated once for the whole batch, and only
             // when there was at least one song.

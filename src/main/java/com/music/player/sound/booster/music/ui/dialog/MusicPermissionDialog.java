@@ -19,7 +19,6 @@ import com.PermissionCallback2;
 import com.PermissionComponent;
 import com.PermissionDeniedAction;
 import com.PermissionGrantedAction;
-import com.PermissionRequestFactory;
 import com.PermissionRequester;
 import com.PermissionRuntime;
 import com.PermissionSettingsIntents;
@@ -86,7 +85,6 @@ public abstract class MusicPermissionDialog extends BaseDialog {
      * when request is null.
      */
     public void allowPermission() {
-        PermissionCallback2 request = this.request;
         if (request != null) {
             PermissionRequester requester = (PermissionRequester) request;
             Context context = requester.context;
@@ -119,8 +117,7 @@ public abstract class MusicPermissionDialog extends BaseDialog {
             }
 
             if (!openSettings) {
-                PermissionRuntime runtime = (PermissionRuntime) ((PermissionRequestFactory)
-                        PermissionUtils.options(requester.context)).create();
+                PermissionRuntime runtime = PermissionUtils.options(requester.context).create();
                 String[] requested = requester.permissions;
                 // The manifest's requested permissions are read once per process and cached in a
                 // static field.
@@ -162,8 +159,7 @@ public abstract class MusicPermissionDialog extends BaseDialog {
                         .onDenied(new PermissionDeniedAction(requester.callback))
                         .start();
             } else {
-                PermissionComponent source = ((PermissionRuntime) ((PermissionRequestFactory)
-                        PermissionUtils.options(requester.context)).create()).source;
+                PermissionComponent source = PermissionUtils.options(requester.context).create().source;
                 PermissionSettingsIntents settings = new PermissionSettingsIntents(source);
                 Intent intent;
                 // Each manufacturer branch tries that vendor's permission-editor screens in order.
@@ -241,7 +237,6 @@ public abstract class MusicPermissionDialog extends BaseDialog {
      * Close button: reports cancellation to the callback, then dismisses.
      */
     public void close(){
-        PermissionCallback2 request = this.request;
         if(request != null){
             PermissionCallback callback = ((PermissionRequester) request).callback;
             if(callback != null){

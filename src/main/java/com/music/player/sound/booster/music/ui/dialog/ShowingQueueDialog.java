@@ -136,7 +136,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
                 // A song is removed from both MusicStore and PlaybackQueue, and the list is
                 // rebuilt from MusicStore. The custom action then makes playback re-prepare, and
                 // the mode label is refreshed because it shows the queue size.
-                List<Song> songs = Collections.singletonList((Song) queueAdapter.getItem(position));
+                List<Song> songs = Collections.singletonList(queueAdapter.getItem(position));
                 MusicStore.removeSongs(songs);
                 PlaybackQueue.removeFromQueue(songs);
                 queueAdapter.setNewData(MusicStore.getQueue());

@@ -266,7 +266,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
             try {
                 boostService.setVolumeLevel(0);
                 // Truncates. For example, a volume of 10 becomes 3.
-                volumeHelper.setVolume(AudioManager.STREAM_MUSIC, (int) (((double) volumeHelper.getVolume()) * 0.3d));
+                volumeHelper.setVolume(AudioManager.STREAM_MUSIC, (int) (volumeHelper.getVolume() * 0.3d));
             } catch (Exception e) {
                 e.printStackTrace();
             }
