@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 
@@ -36,13 +34,6 @@ public class AppUtils {
      * The one toast reused by messages that repeat.
      */
     public static Toast toast;
-
-    /**
-     * Glide's image requests for this context.
-     */
-    public static RequestManager with(Context context) {
-        return Glide.with(context);
-    }
 
     /**
      * The media store song with this id (all digits) or this file path; Song.EMPTY when there is

@@ -119,14 +119,6 @@ public class BaseDialog extends Dialog {
             return this;
         }
 
-        public Builder setLayout(int layoutRes, boolean wrapInScrollView) {
-            return customView(layoutRes, wrapInScrollView);
-        }
-
-        public Builder setContentView(int layoutRes, boolean wrapInScrollView) {
-            return customView(layoutRes, wrapInScrollView);
-        }
-
         public Builder positiveText(int textRes) {
             this.positiveText = context.getText(textRes);
             return this;

@@ -5,10 +5,6 @@ import android.content.Intent;
 
 public class IntentExtrasHelper {
 
-    public static StringBuilder builderOf(String text) {
-        return new StringBuilder(text);
-    }
-
     /**
      * Points the intent at another app's screen and tells it, under extraKey, which package it is
      * about.

@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.media.app.NotificationCompat.MediaStyle;
 import androidx.media.session.MediaButtonReceiver;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.FutureTarget;
 
@@ -107,7 +108,7 @@ public class NotificationBuilder {
         Bitmap bitmap = null;
         try {
             Song song = AppUtils.getSong(context, description.getMediaId());
-            RequestBuilder<Bitmap> request = AppUtils.with(context).asBitmap();
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
             request = request.load(song);
             FutureTarget<Bitmap> future = request.submit();
             // get() blocks the calling thread until the artwork has loaded or failed. Any

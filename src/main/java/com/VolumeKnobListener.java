@@ -39,7 +39,7 @@ public class VolumeKnobListener implements SkinInnnerCircleView.OnDegreeChangeLi
     public void onStop() {
         // The angle is stored before both angles are read back, so the preset choice sees the new
         // volume. 55 is used when nothing is stored.
-        PrefUtils.putFloat(MainActivity.getActivityContextCopy(activity), "volume_degree", activity.mInVolume.getDegree());
+        PrefUtils.putFloat(MainActivity.getActivityContext(activity), "volume_degree", activity.mInVolume.getDegree());
         float volDegree = PrefUtils.getFloat(MainActivity.getActivityContext(activity), "boost_degree", 55.0F);
         activity.boostDegree = AppUtils.roundDegree(volDegree);
         volDegree = PrefUtils.getFloat(MainActivity.getActivityContext(activity), "volume_degree", 55.0F);

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.Playlist;
-import com.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -31,7 +31,7 @@ public class RecyclerAddToPlaylistAdapter
 
         // Each branch sets both thumbnail views explicitly, so a recycled holder does not keep the
         // previous row's visibility; a load still pending for the previous row is cancelled.
-        AppUtils.with(mContext).clear((ImageView) holder.getView(R.id.iv_thumb));
+        Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_thumb));
         if (Playlist.isFavorite(mContext, playlist)) {
             holder.setImageResource(R.id.iv_thumb_bg, R.drawable.ic_playlist_add_to_favorite);
             holder.setVisible(R.id.iv_thumb, false);
@@ -47,7 +47,7 @@ public class RecyclerAddToPlaylistAdapter
             } else {
                 // The first song is the model for iv_thumb. The first callback shows the thumbnail
                 // and its cover, and the second hides both.
-                AppUtils.with(mContext)
+                Glide.with(mContext)
                         .load(playlist.songs.get(0))
                         .listener(new RequestListener<Drawable>() {
                             @Override

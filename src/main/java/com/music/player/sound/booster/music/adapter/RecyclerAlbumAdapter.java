@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.Album;
-import com.AppUtils;
+import com.bumptech.glide.Glide;
 import com.PlaybackQueue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,7 +31,7 @@ public class RecyclerAlbumAdapter
     public void convert(BaseViewHolder holder, Album object) {
 
         ImageView iv = holder.getView(R.id.iv_thumb);
-        AppUtils.with(mContext)
+        Glide.with(mContext)
                 .load(object.getCoverPath())
                 .placeholder(R.drawable.ic_albums_default)
                 .into(iv);
@@ -46,7 +46,7 @@ public class RecyclerAlbumAdapter
         // Only layouts that include iv_tag_playing show the playing tag.
         if (ivTagPlaying != null) {
             ivTagPlaying.setVisibility(isNowPlaying ? View.VISIBLE : View.GONE);
-            AppUtils.with(mContext)
+            Glide.with(mContext)
                     .load(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                     .into(ivTagPlaying);
         }

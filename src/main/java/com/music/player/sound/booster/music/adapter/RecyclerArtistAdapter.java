@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.AppUtils;
+import com.bumptech.glide.Glide;
 import com.Artist;
 import com.PlaybackQueue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +33,7 @@ public class RecyclerArtistAdapter
         // The thumbnail comes from the artist's first album, so getFirstAlbum must not return null
         // for any artist shown.
         ImageView iv = holder.getView(R.id.iv_thumb);
-        AppUtils.with(mContext)
+        Glide.with(mContext)
                 .load(object.getFirstAlbum().getCoverPath())
                 .placeholder(R.drawable.ic_artist_default)
                 .circleCrop()
@@ -47,7 +47,7 @@ public class RecyclerArtistAdapter
         ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         if (ivTagPlaying != null) {
             ivTagPlaying.setVisibility(isNowPlaying ? View.VISIBLE : View.GONE);
-            AppUtils.with(mContext)
+            Glide.with(mContext)
                     .load(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                     .into(ivTagPlaying);
         }

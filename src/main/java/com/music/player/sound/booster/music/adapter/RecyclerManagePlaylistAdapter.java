@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.Playlist;
-import com.AppUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -37,13 +37,13 @@ public class RecyclerManagePlaylistAdapter
 
         // An empty playlist has no first song to take a thumbnail from, so both thumbnail views
         // are hidden, and a load still pending for the previous row is cancelled.
-        AppUtils.with(mContext).clear((ImageView) holder.getView(R.id.iv_thumb));
+        Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_thumb));
         if (playlist.songs.isEmpty()) {
             holder.setVisible(R.id.iv_thumb, false);
             holder.setVisible(R.id.iv_thumb_cover, false);
         } else {
             // The first callback shows the thumbnail and its cover, and the second hides both.
-            AppUtils.with(mContext)
+            Glide.with(mContext)
                     .load(playlist.songs.get(0))
                     .listener(new RequestListener<Drawable>() {
                         @Override

@@ -2,7 +2,7 @@ package com.music.player.sound.booster.music.adapter;
 
 import android.support.v4.media.MediaMetadataCompat;
 
-import com.AppUtils;
+import com.bumptech.glide.Glide;
 import com.PlaybackQueue;
 import com.Song;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,7 +22,7 @@ public class RecyclerMiniPlayerQueueAdapter extends BaseQuickAdapter<MediaMetada
         Song song = Song.fromMetadata(item);
         boolean isPlaying = song.equals(PlaybackQueue.getCurrentMusic());
         RotateImageView ivThumb = helper.getView(R.id.iv_thumb);
-        AppUtils.with(mContext)
+        Glide.with(mContext)
                 .asBitmap()
                 .load(song)
                 .placeholder(R.drawable.ic_song_default)

@@ -15,6 +15,7 @@ import com.BasePlaybackActivity;
 import com.OptionsPopup;
 import com.Playlist;
 import com.PrefUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -90,7 +91,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
         }
         boolean isFavouritePlaylist = Playlist.isFavorite(mContext, item);
         // A load still pending for the row this holder showed before is cancelled.
-        AppUtils.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
+        Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
         if (isFavouritePlaylist) {
             helper.setImageResource(R.id.iv_thumb_bg, R.drawable.ic_playlist_favorite);
             helper.setVisible(R.id.iv_thumb, false);
@@ -100,7 +101,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
             // The cover comes from the first song. The thumbnail and its cover overlay are shown
             // only once the image actually loads.
             if (!item.songs.isEmpty()) {
-                AppUtils.with(mContext)
+                Glide.with(mContext)
                         .load(item.songs.get(0))
                         .listener(new RequestListener<Drawable>() {
 

@@ -2,9 +2,8 @@ package com.music.player.sound.booster.music.adapter;
 
 import android.widget.ImageView;
 
-import com.AppUtils;
+import com.bumptech.glide.Glide;
 import com.ColoredTextBuilder;
-import com.IntentExtrasHelper;
 import com.PlaybackQueue;
 import com.Song;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,12 +44,12 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<com.Song, Base
         boolean isPlaying = item.equals(PlaybackQueue.getCurrentMusic());
         helper.setVisible(R.id.iv_tag_playing, isPlaying);
         // The animated or static playing tag is chosen by animatePlayingTag.
-        AppUtils.with(mContext)
+        Glide.with(mContext)
                 .load(animatePlayingTag ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                 .into(((ImageView) helper.getView(R.id.iv_tag_playing)));
 
         String title = item.title;
-        String artist = IntentExtrasHelper.builderOf("   - ")
+        String artist = new StringBuilder("   - ")
                 .append(item.artist)
                 .toString();
         // The artist text is appended after the title and then styled smaller and in the artist

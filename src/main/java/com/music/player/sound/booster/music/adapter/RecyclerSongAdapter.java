@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Analytics;
-import com.AppUtils;
+import com.bumptech.glide.Glide;
 import com.FragmentHost;
 import com.MusicStore;
 import com.Playlist;
@@ -73,7 +73,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<com.Song, BaseViewHold
     public void convert(BaseViewHolder helper, com.Song item) {
         ImageView ivThumb = helper.getView(R.id.iv_thumb);
         if (ivThumb != null)
-            AppUtils.with(mContext)
+            Glide.with(mContext)
                     .asBitmap()
                     .load(item)
                     .placeholder(R.drawable.ic_song_default)
@@ -94,7 +94,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<com.Song, BaseViewHold
         ImageView ivPlaying = helper.getView(R.id.iv_tag_playing);
         if (ivPlaying != null) {
             ivPlaying.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
-            AppUtils.with(mContext)
+            Glide.with(mContext)
                     .load(animatePlayingTag ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                     .into(ivPlaying);
         }

@@ -324,10 +324,6 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         return mainActivity.context;
     }
 
-    public static Context getActivityContextCopy(MainActivity mainActivity) {
-        return mainActivity.context;
-    }
-
     public static void applyPresetFromState(MainActivity mainActivity) {
         mainActivity.applyPreset();
     }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.IntentExtrasHelper;
 import com.Playlist;
 import com.PlaylistDragListener;
 import com.PlaylistStore;
@@ -60,7 +59,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
         playlistAdapter.setSelectionListener((selectedCount, isAllSelected) -> {
             String msg = getString(R.string.delete);
             if (selectedCount > 0) {
-                msg = IntentExtrasHelper.builderOf(msg)
+                msg = new StringBuilder(msg)
                         .append(String.format(Locale.US, "  (%d)", selectedCount))
                         .toString();
             }

@@ -48,7 +48,7 @@ public abstract class MusicPermissionDialog extends BaseDialog {
     public static BaseDialog.Builder createDialogBuilder(Context context,
                                                          final PermissionCallback2 request) {
         final BaseDialog.Builder builder = new BaseDialog.Builder(context);
-        builder.setLayout(R.layout.dialog_music_permission, false);
+        builder.customView(R.layout.dialog_music_permission, false);
         builder.cancelable(false);
 
         builder.cancelListener = dialog -> {

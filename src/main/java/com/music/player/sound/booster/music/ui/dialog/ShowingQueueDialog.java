@@ -70,7 +70,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
         // Removing the callback stops the controller from calling back into views that were just
         // unbound.
         if (queuePlayer != null) {
-            queuePlayer.callbacks.remove(this);
+            queuePlayer.listeners.remove(this);
         }
     }
 
@@ -200,7 +200,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
         updatePlayModeUi();
 
         queuePlayer = new PlayerController(getActivity());
-        queuePlayer.callbacks.add(this);
+        queuePlayer.listeners.add(this);
 
         LiveEventBus.get("CHANGE_PLAY_MODE", Void.class).observe(this, aVoid -> updatePlayModeUi());
 

@@ -39,7 +39,7 @@ public class UpdatePlaylistDialog extends BaseDialog {
      */
     public static void show(Context context, Playlist playlist, Listener listener) {
         Builder builder = new BaseDialog.Builder(context);
-        builder.setContentView(R.layout.dialog_create_playlist, false);
+        builder.customView(R.layout.dialog_create_playlist, false);
         UpdatePlaylistDialog dialog = new UpdatePlaylistDialog(builder, playlist, listener);
         dialog.show();
     }
