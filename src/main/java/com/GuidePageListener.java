@@ -27,10 +27,10 @@ public class GuidePageListener implements ViewPager.OnPageChangeListener {
         int diff = position - activity.currentPage;
         // Compares against the previous page. For example, 0 → 2 gives diff 2 and "next_page".
         // Reselecting the same page logs an empty string.
-        String diffCount = diff > 0 ? "next_page" : (diff == 0 ? "" : "last_page");
+        String direction = diff > 0 ? "next_page" : (diff == 0 ? "" : "last_page");
         // Must be updated after the diff is taken, or the direction would always be 0.
         activity.currentPage = position;
-        Analytics.logEvent(activity.context, "introduction_page_button", diffCount);
+        Analytics.logEvent(activity.context, "introduction_page_button", direction);
 
         // step 2 页面曝光事件
         String page = "";

@@ -17,7 +17,7 @@ import com.music.player.sound.booster.main.service.BoostVolumeService.BoostBinde
  */
 public interface MusicBoostService extends IInterface {
 
-    void setVolumeLevel(int i) throws RemoteException;
+    void setVolumeLevel(int level) throws RemoteException;
 
     void stopBoost() throws RemoteException;
 
@@ -193,13 +193,13 @@ public interface MusicBoostService extends IInterface {
             }
 
             @Override
-            public void setVolumeLevel(int strength) throws RemoteException {
+            public void setVolumeLevel(int level) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(strength);
+                    _data.writeInt(level);
                     // Flags 0 make this a two-way call, so readException can raise a remote
                     // failure.
                     remote.transact(Stub.TRANSACTION_setVolumeLevel, _data, _reply, 0);

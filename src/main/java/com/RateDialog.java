@@ -35,11 +35,11 @@ public class RateDialog extends Dialog {
         ratingBar.setOnRatingBarChangeListener( new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged( RatingBar ratingBar, float rating, boolean fromUser ) {
-                double IntRating = ratingBar.getRating();
+                double currentRating = ratingBar.getRating();
 
                 // getRating() is a float, so only ratings strictly above 4 open the store and set
                 // "rated"; a rating of exactly 4 gets the thank-you toast.
-                if( IntRating > 4 ) {
+                if( currentRating > 4 ) {
                     // 提交到google play
                     Toast.makeText( activity, R.string.rate_on_play, Toast.LENGTH_LONG ).show();
                     PrefUtils.putBoolean( activity, "rated", true );

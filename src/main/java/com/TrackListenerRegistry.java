@@ -10,8 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TrackListenerRegistry {
 
     public interface Listener {
-        /** An audio-effect session of a player opened or closed: (session id, package, opened). */
-        void onPlayerEvent(int event, String message, boolean flag);
+        /** An audio-effect session of a player opened or closed. */
+        void onPlayerEvent(int sessionId, String packageName, boolean opened);
 
         void onTrackChanged(PlayerTrack track);
     }
@@ -30,9 +30,9 @@ public class TrackListenerRegistry {
         }
     }
 
-    public void dispatchEvent(int event, String message, boolean flag) {
+    public void dispatchEvent(int sessionId, String packageName, boolean opened) {
         for (Listener listener : listeners) {
-            listener.onPlayerEvent(event, message, flag);
+            listener.onPlayerEvent(sessionId, packageName, opened);
         }
     }
 }

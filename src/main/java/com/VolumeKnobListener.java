@@ -40,10 +40,10 @@ public class VolumeKnobListener implements SkinInnnerCircleView.OnDegreeChangeLi
         // The angle is stored before both angles are read back, so the preset choice sees the new
         // volume. 55 is used when nothing is stored.
         PrefUtils.putFloat(MainActivity.getActivityContext(activity), "volume_degree", activity.mInVolume.getDegree());
-        float volDegree = PrefUtils.getFloat(MainActivity.getActivityContext(activity), "boost_degree", 55.0F);
-        activity.boostDegree = AppUtils.roundDegree(volDegree);
-        volDegree = PrefUtils.getFloat(MainActivity.getActivityContext(activity), "volume_degree", 55.0F);
-        activity.volumeDegree = AppUtils.roundDegree(volDegree);
+        float degree = PrefUtils.getFloat(MainActivity.getActivityContext(activity), "boost_degree", 55.0F);
+        activity.boostDegree = AppUtils.roundDegree(degree);
+        degree = PrefUtils.getFloat(MainActivity.getActivityContext(activity), "volume_degree", 55.0F);
+        activity.volumeDegree = AppUtils.roundDegree(degree);
         activity.selectPresetFor(activity.boostDegree, activity.volumeDegree);
         Analytics.logEvent(MainActivity.getActivityContext(activity), "move_which", "knob_volume");
     }

@@ -552,7 +552,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     }
 
     @Override
-    public void onPlayerEvent(int event, String message, boolean flag) {
+    public void onPlayerEvent(int sessionId, String packageName, boolean opened) {
     }
 
     @Override

@@ -55,13 +55,13 @@ public class PermissionDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         Context context = getContext();
         StateListDrawable state = new StateListDrawable();
-        Drawable disable = context.getResources().getDrawable(R.drawable.ic_permit_allow_n);
-        Drawable enable = context.getResources().getDrawable(R.drawable.ic_permit_allow_p);
+        Drawable normal = context.getResources().getDrawable(R.drawable.ic_permit_allow_n);
+        Drawable pressed = context.getResources().getDrawable(R.drawable.ic_permit_allow_p);
 
         // The pressed and enabled state shows the _p image. The empty state set matches every
         // state, so it has to be added last.
-        state.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, enable);
-        state.addState(new int[]{}, disable);
+        state.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, pressed);
+        state.addState(new int[]{}, normal);
 
         mIvAllow.setImageDrawable(state);
     }

@@ -146,14 +146,14 @@ public class PlayingCardActivity extends BasePlaybackActivity {
                 R.drawable.selector_pause_btn : R.drawable.selector_play_btn);
 
         // getPosition() is in milliseconds, matching the duration used for the max.
-        int sec = (int) playbackState.getPosition();
-        mSbProgress.setProgress(sec);
+        int position = (int) playbackState.getPosition();
+        mSbProgress.setProgress(position);
 
         if (isPlaying) {
             // Remaining time scaled by speed, e.g. max 200000, position 50000, speed 2.0 gives a
             // 75000 ms animation to the end.
-            int duration = (int) ((mSbProgress.getMax() - sec) / playbackState.getPlaybackSpeed());
-            mSbProgress.animateProgress(sec, mSbProgress.getMax(), duration);
+            int duration = (int) ((mSbProgress.getMax() - position) / playbackState.getPlaybackSpeed());
+            mSbProgress.animateProgress(position, mSbProgress.getMax(), duration);
         } else {
             mSbProgress.stopAnimation();
         }

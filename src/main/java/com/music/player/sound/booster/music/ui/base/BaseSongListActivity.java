@@ -57,8 +57,8 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity
 
         // The count shows as "(n)", for example "(12)". The play-all row is hidden whenever the
         // adapter reports empty.
-        songAdapter.setListener((itemStandCount, empty) -> {
-            mTvSongCount.setText(String.format(Locale.US, "(%d)", itemStandCount));
+        songAdapter.setListener((songCount, empty) -> {
+            mTvSongCount.setText(String.format(Locale.US, "(%d)", songCount));
             mLayoutPlayAll.setVisibility(empty ? View.GONE : View.VISIBLE);
         });
 

@@ -66,13 +66,13 @@ public class ConfirmDeleteSongDialog extends BaseDialog
                 // For a title Intro, stringToSpan is "\"Intro\"". That quoted part is sized 16 and
                 // coloured inside the message.
                 String stringToSpan = String.format(Locale.US, "\"%s\"", song.title);
-                ColoredTextBuilder builder1
+                ColoredTextBuilder message
                         = ColoredTextBuilder.of(getContext()
                         .getString(R.string.dialog_ask_delete_single_song_file_msg, stringToSpan));
-                builder1.span(stringToSpan);
-                builder1.size(16);
-                builder1.color(R.color.song_color);
-                mTvMsg.setText(builder1);
+                message.span(stringToSpan);
+                message.size(16);
+                message.color(R.color.song_color);
+                mTvMsg.setText(message);
             } else
                 mTvMsg.setText(R.string.dialog_ask_delete_multi_song_files_msg);
             mTvDelete.setText(R.string.delete);

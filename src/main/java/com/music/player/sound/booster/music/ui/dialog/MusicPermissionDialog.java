@@ -62,10 +62,7 @@ public abstract class MusicPermissionDialog extends BaseDialog {
         return builder;
     }
 
-    /**
-     * drawable and value are resource ids for the logo image and the message text.
-     */
-    public MusicPermissionDialog(BaseDialog.Builder builder, int drawable, int value,
+    public MusicPermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId,
                                  PermissionCallback2 request) {
         super(builder);
         // A transparent window background means only the layout's own background is drawn.
@@ -74,8 +71,8 @@ public abstract class MusicPermissionDialog extends BaseDialog {
         ButterKnife.bind(this);
         this.request = request;
 
-        mIvLogo.setImageResource(drawable);
-        mTvMsg.setText(value);
+        mIvLogo.setImageResource(iconResId);
+        mTvMsg.setText(messageResId);
         mBtnAllow.setOnTouchListener(new ButtonTouchListener());
     }
 

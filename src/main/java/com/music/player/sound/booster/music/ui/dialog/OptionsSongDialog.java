@@ -172,11 +172,11 @@ public class OptionsSongDialog extends BottomSheetBase {
                 // Nothing changes when it is the current song or when nothing is playing.
                 Song current = PlaybackQueue.getCurrentMusic();
                 if (current != null && !song.equals(current)) {
-                    List<Song> playlist = PlaybackQueue.getQueueCopy();
-                    playlist.remove(song);
-                    int index = playlist.indexOf(current);
-                    playlist.add(index + 1, song);
-                    PlaybackQueue.setQueue(playlist, Math.max(index, 0));
+                    List<Song> queue = PlaybackQueue.getQueueCopy();
+                    queue.remove(song);
+                    int index = queue.indexOf(current);
+                    queue.add(index + 1, song);
+                    PlaybackQueue.setQueue(queue, Math.max(index, 0));
 
                     List<Song> musicSaved = MusicStore.getQueue();
                     musicSaved.remove(song);

@@ -127,12 +127,12 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
         queueAdapter.bindToRecyclerView(mRvQueue);
         // queuePlayer is only assigned near the end of this method. These handlers depend on it
         // being set before the first click.
-        queueAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        queueAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             MusicStore.setQueue(queueAdapter.getData(), queueAdapter.getItem(position));
             queuePlayer.getTransportControls().play();
         });
-        queueAdapter.setOnItemChildClickListener((adapter, view12, position) -> {
-            if (view12.getId() == R.id.iv_remove) {
+        queueAdapter.setOnItemChildClickListener((adapter, child, position) -> {
+            if (child.getId() == R.id.iv_remove) {
                 // A song is removed from both MusicStore and PlaybackQueue, and the list is
                 // rebuilt from MusicStore. The custom action then makes playback re-prepare, and
                 // the mode label is refreshed because it shows the queue size.
@@ -176,11 +176,11 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
         // whenever the queue adapter's listener fires.
         manageAdapter = new RecyclerManageShowingQueueAdapter(queueAdapter.getData());
         manageAdapter.bindToRecyclerView(mRvManageSong);
-        manageAdapter.setSelectionListener((integer, aBoolean) -> {
+        manageAdapter.setSelectionListener((selectedCount, isAllSelected) -> {
             // With a count above zero the button reads like "Remove (3)" and is enabled. At zero
             // it shows the plain label and is disabled.
-            if (integer > 0) {
-                mTvRemove.setText(String.format(Locale.US, "%s (%d)", getResources().getString(R.string.remove), integer));
+            if (selectedCount > 0) {
+                mTvRemove.setText(String.format(Locale.US, "%s (%d)", getResources().getString(R.string.remove), selectedCount));
                 mTvRemove.setEnabled(true);
             } else {
                 mTvRemove.setText(R.string.remove);
@@ -188,7 +188,7 @@ public class ShowingQueueDialog extends BottomSheetBase implements PlayerControl
             }
 
             // The second value sets the select-all toggle's checked state.
-            mBtnSelectAll.setChecked(aBoolean);
+            mBtnSelectAll.setChecked(isAllSelected);
         });
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(manageAdapter);
         ItemTouchHelper itemDragTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);

@@ -88,11 +88,11 @@ public class UpdatePlaylistDialog extends BaseDialog {
     public void done() {
         String name = mEtName.getText().toString();
         if (!TextUtils.isEmpty(name)) {
-            List<Playlist> playlist = PlaylistStore.getPlaylists(getContext());
+            List<Playlist> storedPlaylists = PlaylistStore.getPlaylists(getContext());
             Playlist existPlaylist = null;
             // The match is exact and case-sensitive. Any stored playlist with this name counts as
             // taken, including this playlist under its current name.
-            for (Playlist item : playlist) {
+            for (Playlist item : storedPlaylists) {
                 if (TextUtils.equals(item.name, name)) {
                     existPlaylist = item;
                     break;

@@ -58,7 +58,7 @@ public class AlbumFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public Loader<List<Album>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Album>> onCreateLoader(int id, Bundle args) {
         return new AlbumLoader(getActivity());
     }
 

@@ -52,7 +52,7 @@ public class ArtistFragment extends BaseFragment implements LoaderManager.Loader
     }
 
     @Override
-    public Loader<List<Artist>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Artist>> onCreateLoader(int id, Bundle args) {
         return new ArtistLoader(getActivity());
     }
 

@@ -302,7 +302,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
 
 
     @Override
-    public Loader<List<Playlist>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Playlist>> onCreateLoader(int id, Bundle args) {
         return new PlaylistLoader(getActivity());
     }
 
