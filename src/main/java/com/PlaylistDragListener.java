@@ -32,14 +32,13 @@ public class PlaylistDragListener implements OnItemDragListener {
         // After a drop, the adapter order is saved under "playlist", with the playlist named by
         // Playlist.getFavorites() placed first when it exists. Listeners on UPDATE_ALL_PLAYLIST are then
         // told to reload.
-        ManagePlaylistActivity managePlaylistActivity = activity;
         // The copy keeps add(0, ...) from changing the adapter's own list.
-        final List<Playlist> data = new ArrayList<>(managePlaylistActivity.playlistAdapter.getData());
-        Playlist mostRecentPlaylist  = PlaylistStore.getPlaylistByName(managePlaylistActivity, Playlist.getFavorites(managePlaylistActivity).name);
-        if (mostRecentPlaylist  != null) {
-            data.add(0, mostRecentPlaylist );
+        final List<Playlist> data = new ArrayList<>(activity.playlistAdapter.getData());
+        Playlist favorites = PlaylistStore.getPlaylistById(activity, Playlist.getFavorites(activity).id);
+        if (favorites != null) {
+            data.add(0, favorites);
         }
-        PlaylistStore.saveList(managePlaylistActivity,"playlist", data);
+        PlaylistStore.saveList(activity,"playlist", data);
         LiveEventBus.get("UPDATE_ALL_PLAYLIST").post(null);
     }
 

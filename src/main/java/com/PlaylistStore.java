@@ -21,7 +21,7 @@ public class PlaylistStore {
      * Only the favorites playlist is searched, not every playlist. Returns false when favorites
      * has not been stored yet.
      */
-    public static boolean isSongInPlaylist( final Context context, final Song song ) {
+    public static boolean isSongInFavorites( final Context context, final Song song ) {
         final Playlist favorites = Playlist.getFavorites( context );
 
         List<Playlist> playlistList = getPlaylists( context );
@@ -59,8 +59,8 @@ public class PlaylistStore {
      * Matches through Playlist.equals against a probe that holds only the given id, which is what
      * Playlist(String) takes. Returns null when nothing matches.
      */
-    public static Playlist getPlaylistByName( Context context, String name ) {
-        Playlist p         = new Playlist( name );
+    public static Playlist getPlaylistById( Context context, String id ) {
+        Playlist p         = new Playlist( id );
         List<Playlist> playlists = getPlaylists( context );
         int        index     = playlists.indexOf( p );
         return index != -1 ? playlists.get( index ) : null;

@@ -44,10 +44,10 @@ public class PlaylistStoreTest {
         List<Playlist> loaded = PlaylistStore.getPlaylists(app);
         assertEquals(Arrays.asList(favorites, road, night), loaded);
         assertNotSame(road, loaded.get(1));
-        Playlist reloaded = PlaylistStore.getPlaylistByName(app, "id-road");
+        Playlist reloaded = PlaylistStore.getPlaylistById(app, "id-road");
         assertEquals("Road", reloaded.name);
         assertEquals("/music/seven.mp3", reloaded.songs.get(0).path);
-        assertTrue(PlaylistStore.isSongInPlaylist(app, song));
+        assertTrue(PlaylistStore.isSongInFavorites(app, song));
 
         loaded.remove(night);
         loaded.add(1, night);
@@ -56,7 +56,7 @@ public class PlaylistStoreTest {
 
         loaded.remove(road);
         PlaylistStore.savePlaylists(app, loaded);
-        assertNull(PlaylistStore.getPlaylistByName(app, "id-road"));
+        assertNull(PlaylistStore.getPlaylistById(app, "id-road"));
         assertEquals(2, PlaylistStore.getPlaylists(app).size());
     }
 
@@ -67,7 +67,7 @@ public class PlaylistStoreTest {
         assertFalse(Playlist.isFavorite(app, created));
         PlaylistStore.savePlaylists(app, Arrays.asList(Playlist.getFavorites(app), created));
         // Callers that hold the favourites' name look them up with it.
-        assertTrue(Playlist.isFavorite(app, PlaylistStore.getPlaylistByName(app, Playlist.getFavorites(app).name)));
+        assertTrue(Playlist.isFavorite(app, PlaylistStore.getPlaylistById(app, Playlist.getFavorites(app).name)));
     }
 
     @Test

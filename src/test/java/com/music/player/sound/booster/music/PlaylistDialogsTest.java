@@ -88,7 +88,7 @@ public class PlaylistDialogsTest {
         assertEquals("Road", dialog.mEtName.getText().toString());
 
         type(dialog, "Drive");
-        assertEquals("Drive", PlaylistStore.getPlaylistByName(activity, "id-road").name);
+        assertEquals("Drive", PlaylistStore.getPlaylistById(activity, "id-road").name);
         assertEquals("Drive", renamed.get(0).name);
     }
 

@@ -12,7 +12,7 @@ import com.music.player.sound.booster.base.view.VerticalGradientTextView;
 import java.util.List;
 
 public class RecyclerManageSongAdapter extends BaseMultiSelectedAdapter<com.Song> {
-    public com.Playlist selectedItem;
+    public com.Playlist playlist;
 
     public RecyclerManageSongAdapter(List<com.Song> list) {
         super(R.layout.recycler_item_song_manage, list);
@@ -31,14 +31,14 @@ public class RecyclerManageSongAdapter extends BaseMultiSelectedAdapter<com.Song
         tvArtist.setText(item.artist);
         tvArtist.setGradientEnabled(isPlaying);
         // The sort-order handle is shown only while a playlist is set, and gone otherwise.
-        helper.setGone(R.id.iv_sort_order, selectedItem != null);
+        helper.setGone(R.id.iv_sort_order, playlist != null);
     }
 
     /**
      * Every row is rebound because the sort handle's visibility depends on this field.
      */
-    public void setSelectedItem(com.Playlist playlist) {
-        selectedItem = playlist;
+    public void setPlaylist(com.Playlist playlist) {
+        this.playlist = playlist;
         notifyDataSetChanged();
     }
 
@@ -58,8 +58,8 @@ public class RecyclerManageSongAdapter extends BaseMultiSelectedAdapter<com.Song
         }
     }
 
-    public com.Playlist getSelectedItem() {
-        return selectedItem;
+    public com.Playlist getPlaylist() {
+        return playlist;
     }
 
     public void refreshGradientState() {

@@ -162,12 +162,12 @@ public class MusicServiceTest {
         extras.putString("KEY_SONG_ID", songs.get(1).id);
         activity.mediaController.getTransportControls().sendCustomAction("ACTION_TOGGLE_FAVORITE", extras);
         idle();
-        assertTrue(PlaylistStore.isSongInPlaylist(app, songs.get(1)));
+        assertTrue(PlaylistStore.isSongInFavorites(app, songs.get(1)));
         assertEquals(Arrays.asList(songs.get(1)), events.get(0).second);
 
         activity.mediaController.getTransportControls().sendCustomAction("ACTION_TOGGLE_FAVORITE", extras);
         idle();
-        assertFalse(PlaylistStore.isSongInPlaylist(app, songs.get(1)));
+        assertFalse(PlaylistStore.isSongInFavorites(app, songs.get(1)));
     }
 
     @Test

@@ -18,7 +18,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
 
     @Override
     public void loadArguments(Bundle bundle) {
-        // Restored state wins over the intent. The id is looked up by name, and a missing playlist
+        // Restored state wins over the intent. The playlist is looked up by id, and a missing one
         // becomes Playlist.EMPTY, so loadSongs never sees null.
         playlistId = bundle == null ?
                 getIntent().getStringExtra("KEY_PLAYLIST_ID") :
@@ -26,7 +26,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
         if (TextUtils.isEmpty(playlistId)) {
             playlistId = "";
         }
-        playlist = PlaylistStore.getPlaylistByName(this, playlistId);
+        playlist = PlaylistStore.getPlaylistById(this, playlistId);
         if (playlist == null) {
             playlist = Playlist.EMPTY;
         }
@@ -49,14 +49,14 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
                         // pair.first is the toggled playlist; other playlists' changes are
                         // ignored.
                         if (playlist.equals(modifiedPlaylist)) {
-                            playlist = PlaylistStore.getPlaylistByName(this, playlistId);
+                            playlist = PlaylistStore.getPlaylistById(this, playlistId);
                             if (playlist == null) {
                                 playlist = Playlist.EMPTY;
                             }
                             songAdapter.setNewData(loadSongs());
                             // Matches refreshSelection, which also sets the playlist after new
                             // data.
-                            songAdapter.setSelectedItem(playlist);
+                            songAdapter.setPlaylist(playlist);
                         }
                     }
                 });
@@ -65,7 +65,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
     @Override
     public void refreshSelection() {
         super.refreshSelection();
-        songAdapter.setSelectedItem(playlist);
+        songAdapter.setPlaylist(playlist);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PlayingCardActivity extends BasePlaybackActivity {
                     Song current = PlaybackQueue.getCurrentMusic();
                     List<Song> modified = (List<Song>) pair.second;
                     if (current != null && modified.contains(current)) {
-                        mIvFavorite.setSelected(PlaylistStore.isSongInPlaylist(this, current));
+                        mIvFavorite.setSelected(PlaylistStore.isSongInFavorites(this, current));
                     }
                 });
 
@@ -128,7 +128,7 @@ public class PlayingCardActivity extends BasePlaybackActivity {
         // metadata.
         Song currentSong = AppUtils.getSong(this,
                 metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
-        mIvFavorite.setSelected(PlaylistStore.isSongInPlaylist(this, currentSong));
+        mIvFavorite.setSelected(PlaylistStore.isSongInFavorites(this, currentSong));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class PlaylistDetailActivity extends BaseSongListActivity {
     public void onCreate(Bundle savedInstanceState) {
         playlistId = getIntent().getStringExtra("KEY_DATA_ID");
         super.onCreate(savedInstanceState);
-        Playlist playlist = PlaylistStore.getPlaylistByName(this, playlistId);
+        Playlist playlist = PlaylistStore.getPlaylistById(this, playlistId);
         if (playlist != null) {
             updateTitle(playlist.name);
             songAdapter.setPlaylist(playlist);
@@ -43,7 +43,7 @@ public class PlaylistDetailActivity extends BaseSongListActivity {
 
     @Override
     public List<Song> getSongs() {
-        Playlist playlist = PlaylistStore.getPlaylistByName(this, playlistId);
+        Playlist playlist = PlaylistStore.getPlaylistById(this, playlistId);
         return playlist != null ? playlist.songs : new ArrayList<>();
     }
 

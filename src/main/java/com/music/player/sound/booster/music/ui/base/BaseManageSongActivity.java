@@ -93,7 +93,7 @@ public abstract class BaseManageSongActivity extends BaseMiniPlayerActivity {
         });
 
         refreshSelection();
-        mTvRemove.setText(songAdapter.getSelectedItem() == null ? R.string.delete : R.string.remove);
+        mTvRemove.setText(songAdapter.getPlaylist() == null ? R.string.delete : R.string.remove);
         observePlaylistChanges();
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseManageSongActivity extends BaseMiniPlayerActivity {
 
     public void removeSongs() {
         List<Song> songs = new ArrayList<>(songAdapter.getSelectedItems());
-        Playlist playlist = songAdapter.getSelectedItem();
+        Playlist playlist = songAdapter.getPlaylist();
         if (playlist == null) {
             ConfirmDeleteSongDialog.showDeleteSongs(this, songs, this::refreshSelection);
         } else {
@@ -153,7 +153,7 @@ public abstract class BaseManageSongActivity extends BaseMiniPlayerActivity {
 
     /** Stores the dragged order of the playlist's songs and tells the playlist tab. */
     public void saveSongOrder() {
-        Playlist playlist = songAdapter.getSelectedItem();
+        Playlist playlist = songAdapter.getPlaylist();
         if (playlist == null) return;
         playlist.songs = new ArrayList<>(songAdapter.getData());
         List<Playlist> playlists = PlaylistStore.getPlaylists(this);

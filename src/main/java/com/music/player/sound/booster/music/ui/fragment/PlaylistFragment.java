@@ -135,7 +135,7 @@ public class PlaylistFragment extends BaseListFragment implements LoaderManager.
 
     public final void refreshPlaylist(Playlist playlist) {
         // A null result, such as a deleted playlist, leaves the row unchanged.
-        Playlist newPlaylist = PlaylistStore.getPlaylistByName(getContext(), playlist.id);
+        Playlist newPlaylist = PlaylistStore.getPlaylistById(getContext(), playlist.id);
         if (playlistAdapter != null && newPlaylist != null) {
             playlistAdapter.updatePlaylist(newPlaylist);
         }
