@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The permissions to ask for, the context that asks, and where the outcome goes.
  */
-public class PermissionRequester implements PermissionCallback2 {
+public class PermissionRequester implements PermissionRequest {
     public final Context context;
     public final String[] permissions;
     public final PermissionCallback callback;

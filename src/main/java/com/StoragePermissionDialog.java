@@ -6,14 +6,14 @@ import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.dialog.MusicPermissionDialog;
 
 public class StoragePermissionDialog extends MusicPermissionDialog {
-    public StoragePermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId, PermissionCallback2 callback) {
+    public StoragePermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId, PermissionRequest callback) {
         super(builder, iconResId, messageResId, callback);
     }
 
     /**
      * The same callback goes to both the builder and the dialog.
      */
-    public static void showStoragePermission(Context context, PermissionCallback2 callback) {
+    public static void showStoragePermission(Context context, PermissionRequest callback) {
         BaseDialog.Builder builder = MusicPermissionDialog.createDialogBuilder(context, callback);
         new StoragePermissionDialog(builder,
                 R.drawable.logo_permission_storage,

@@ -15,10 +15,10 @@ import com.BaseDialog;
 import com.ButtonTouchListener;
 import com.IntentExtrasHelper;
 import com.PermissionCallback;
-import com.PermissionCallback2;
 import com.PermissionComponent;
 import com.PermissionDeniedAction;
 import com.PermissionGrantedAction;
+import com.PermissionRequest;
 import com.PermissionRequester;
 import com.PermissionRuntime;
 import com.PermissionSettingsIntents;
@@ -32,21 +32,21 @@ import java.util.List;
 
 /**
  * Dialog shown before a runtime permission request. Its request must be a PermissionRequester,
- * because every use casts it; any other PermissionCallback2 fails with ClassCastException.
+ * because every use casts it; any other PermissionRequest fails with ClassCastException.
  */
 public abstract class MusicPermissionDialog extends BaseDialog {
 
     public ImageView mIvLogo;
     public TextView mTvMsg;
     public ImageButton mBtnAllow;
-    public PermissionCallback2 request;
+    public PermissionRequest request;
 
     /**
      * Back and outside touches cannot cancel the dialog. Only when it is cancelled does the
      * requester's callback, if set, get onCancel; close() reports it itself, and allow does not.
      */
     public static BaseDialog.Builder createDialogBuilder(Context context,
-                                                         final PermissionCallback2 request) {
+                                                         final PermissionRequest request) {
         final BaseDialog.Builder builder = new BaseDialog.Builder(context);
         builder.customView(R.layout.dialog_music_permission, false);
         builder.cancelable(false);
@@ -63,7 +63,7 @@ public abstract class MusicPermissionDialog extends BaseDialog {
     }
 
     public MusicPermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId,
-                                 PermissionCallback2 request) {
+                                 PermissionRequest request) {
         super(builder);
         // A transparent window background means only the layout's own background is drawn.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

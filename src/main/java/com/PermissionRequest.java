@@ -3,5 +3,5 @@ package com;
 /**
  * A pending permission request handed to the explainer dialogs; each one is a PermissionRequester.
  */
-public interface PermissionCallback2 {
+public interface PermissionRequest {
 }
