@@ -14,7 +14,7 @@ import com.music.player.sound.booster.music.ui.base.BaseMiniPlayerActivity_ViewB
  * Binds LocalFolderActivity's list, title and empty text; scan and back are its click handlers.
  */
 public class LocalFolderActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBinding {
-    public LocalFolderActivity target2;
+    public LocalFolderActivity target;
 
     public View scanView;
     public View backView;
@@ -22,7 +22,7 @@ public class LocalFolderActivity_ViewBinding extends BaseMiniPlayerActivity_View
     public LocalFolderActivity_ViewBinding(LocalFolderActivity target, View source) {
         super(target, source);
 
-        this.target2 = target;
+        this.target = target;
 
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
@@ -47,9 +47,9 @@ public class LocalFolderActivity_ViewBinding extends BaseMiniPlayerActivity_View
 
     @Override
     public void unbind() {
-        LocalFolderActivity target = this.target2;
+        LocalFolderActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         target.mTvTitle = null;
         target.mTvEmpty = null;

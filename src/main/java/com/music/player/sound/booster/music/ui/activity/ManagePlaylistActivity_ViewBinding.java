@@ -14,7 +14,7 @@ import com.music.player.sound.booster.music.ui.base.BaseMiniPlayerActivity_ViewB
  * Binds ManagePlaylistActivity's views and click handlers; unbind undoes every step.
  */
 public class ManagePlaylistActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBinding {
-    public ManagePlaylistActivity target2;
+    public ManagePlaylistActivity target;
 
     public View removeView;
     public View backView;
@@ -22,7 +22,7 @@ public class ManagePlaylistActivity_ViewBinding extends BaseMiniPlayerActivity_V
     public ManagePlaylistActivity_ViewBinding(ManagePlaylistActivity target, View source) {
         super(target, source);
 
-        this.target2 = target;
+        this.target = target;
 
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRvPlaylist'", RecyclerView.class);
@@ -50,11 +50,11 @@ public class ManagePlaylistActivity_ViewBinding extends BaseMiniPlayerActivity_V
 
     @Override
     public void unbind() {
-        ManagePlaylistActivity target = this.target2;
-        // target2 is cleared on the first unbind, so a second call throws instead of silently
+        ManagePlaylistActivity target = this.target;
+        // target is cleared on the first unbind, so a second call throws instead of silently
         // passing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         target.mTvTitle = null;
         target.mRvPlaylist = null;

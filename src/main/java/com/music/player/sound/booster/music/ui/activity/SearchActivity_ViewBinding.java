@@ -11,12 +11,12 @@ import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.base.BaseMiniPlayerActivity_ViewBinding;
 
 public class SearchActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBinding {
-    public SearchActivity target2;
+    public SearchActivity target;
     public View backButton;
 
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         super(target, source);
-        this.target2 = target;
+        this.target = target;
         target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
         target.mRvSong = Utils.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
         backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
@@ -30,9 +30,9 @@ public class SearchActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindi
 
     @Override
     public void unbind() {
-        SearchActivity target = this.target2;
+        SearchActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
         target.mEtSearch = null;
         target.mRvSong = null;
         backButton.setOnClickListener(null);

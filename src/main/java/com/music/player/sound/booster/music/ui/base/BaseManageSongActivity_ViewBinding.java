@@ -14,7 +14,7 @@ import com.music.player.sound.booster.R;
  * Binds the manage-songs screen: title, select all, list and the three actions on the selection.
  */
 public class BaseManageSongActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBinding {
-    public BaseManageSongActivity target2;
+    public BaseManageSongActivity target;
 
     public View selectAllView;
     public View addToPlaylistView;
@@ -25,7 +25,7 @@ public class BaseManageSongActivity_ViewBinding extends BaseMiniPlayerActivity_V
     public BaseManageSongActivity_ViewBinding(final BaseManageSongActivity target, View source) {
         super(target, source);
 
-        this.target2 = target;
+        this.target = target;
 
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mRvSong = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRvSong'", RecyclerView.class);
@@ -77,9 +77,9 @@ public class BaseManageSongActivity_ViewBinding extends BaseMiniPlayerActivity_V
 
     @Override
     public void unbind() {
-        BaseManageSongActivity target = this.target2;
+        BaseManageSongActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         target.mTvTitle = null;
         target.mRvSong = null;
