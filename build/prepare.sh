@@ -25,7 +25,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$target/aar-files" -newer "$stamp" -name '
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
             [ -f "$jar" ] && unzip -qq -o "$jar" -d "$dest" -x "META-INF/*" >/dev/null 2>&1 || true
         done
-        # This aapt reads neither <id name="x"/> in a library's values nor android:lStar.
+        # This aapt does not read <id name="x"/> in a library's values.
         if [ -d "$dir/res" ]; then
             find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
         fi

@@ -36,10 +36,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         mOnItemDragListener = onItemDragListener;
     }
 
-    public boolean isItemDraggable() {
-        return itemDragEnabled;
-    }
-
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         super.onBindViewHolder(holder, position);

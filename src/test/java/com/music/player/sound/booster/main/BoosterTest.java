@@ -239,7 +239,6 @@ public class BoosterTest {
         idle(100);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1);
         com.BaseDialog settings = (com.BaseDialog) ShadowDialog.getLatestDialog();
         settings.getActionButton(com.BaseDialog.DialogAction.POSITIVE).performClick();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());

@@ -57,12 +57,12 @@ public class MusicServiceTest {
     private MusicService service;
     private BasePlaybackActivity activity;
 
-    /** The host's part: two songs in the media store, their durations, the service binding. */
     @After
     public void tearDown() throws InterruptedException {
         TestMediaStore.destroyMusicService();
     }
 
+    /** The host's part: two songs in the media store, their durations, the service binding. */
     @Before
     public void setUp() throws Exception {
         PlaybackQueue.app = app;
