@@ -136,7 +136,7 @@ public class PlaybackQueue {
 
 
     /**
-     * Rebuilds the queue from every song MusicStore loads, shuffled in mode 1. It puts the index
+     * Rebuilds the queue from MusicStore's showing queue, shuffled in mode 1. It puts the index
      * back on currentMusic, or on 0 if that song is no longer present.
      */
     public static void reloadQueue(Song currentMusic) {

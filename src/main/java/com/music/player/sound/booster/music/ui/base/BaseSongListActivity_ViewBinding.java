@@ -63,7 +63,7 @@ public class BaseSongListActivity_ViewBinding extends BaseMiniPlayerActivity_Vie
         target.multiPick();
       }
     });
-    // The back icon calls onBackPressed(), which the activity forwards to backPressHandler.
+    // The back icon calls onBackPressed(), which the activity forwards to its OnBackPressedDispatcher.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
