@@ -28,20 +28,20 @@ public class RecyclerAlbumAdapter
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Album object) {
+    public void convert(BaseViewHolder holder, Album album) {
 
         ImageView iv = holder.getView(R.id.iv_thumb);
         Glide.with(mContext)
-                .load(object.getCoverPath())
+                .load(album.getCoverPath())
                 .placeholder(R.drawable.ic_albums_default)
                 .into(iv);
 
-        holder.setText(R.id.tv_album, object.getName());
-        holder.setText(R.id.tv_artist, object.getArtistName());
+        holder.setText(R.id.tv_album, album.getName());
+        holder.setText(R.id.tv_artist, album.getArtistName());
 
         // The album counts as playing when its songs contain the current song, compared with
         // equals.
-        boolean isNowPlaying = object.songs.contains(PlaybackQueue.getCurrentMusic());
+        boolean isNowPlaying = album.songs.contains(PlaybackQueue.getCurrentMusic());
         ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         // Only layouts that include iv_tag_playing show the playing tag.
         if (ivTagPlaying != null) {
@@ -55,7 +55,7 @@ public class RecyclerAlbumAdapter
             Intent intent = new Intent(mContext, AlbumDetailActivity.class);
             // The detail screen receives the album id under "KEY_DATA_ID". Renaming the key here
             // alone changes what it gets.
-            intent.putExtra("KEY_DATA_ID", object.getId());
+            intent.putExtra("KEY_DATA_ID", album.getId());
             mContext.startActivity(intent);
         });
     }

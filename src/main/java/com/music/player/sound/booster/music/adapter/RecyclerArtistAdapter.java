@@ -28,22 +28,22 @@ public class RecyclerArtistAdapter
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Artist object) {
+    public void convert(BaseViewHolder holder, Artist artist) {
 
         // The thumbnail comes from the artist's first album, so getFirstAlbum must not return null
         // for any artist shown.
         ImageView iv = holder.getView(R.id.iv_thumb);
         Glide.with(mContext)
-                .load(object.getFirstAlbum().getCoverPath())
+                .load(artist.getFirstAlbum().getCoverPath())
                 .placeholder(R.drawable.ic_artist_default)
                 .circleCrop()
                 .into(iv);
 
-        holder.setText(R.id.tv_artist, object.getName());
+        holder.setText(R.id.tv_artist, artist.getName());
 
         // The artist counts as playing when its songs contain the current song, compared with
         // equals.
-        boolean isNowPlaying = object.getSongs().contains(PlaybackQueue.getCurrentMusic());
+        boolean isNowPlaying = artist.getSongs().contains(PlaybackQueue.getCurrentMusic());
         ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         if (ivTagPlaying != null) {
             ivTagPlaying.setVisibility(isNowPlaying ? View.VISIBLE : View.GONE);
@@ -55,7 +55,7 @@ public class RecyclerArtistAdapter
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, ArtistDetailActivity.class);
             // The detail screen receives the artist id under "KEY_ARTIST_ID".
-            intent.putExtra("KEY_ARTIST_ID", object.getId());
+            intent.putExtra("KEY_ARTIST_ID", artist.getId());
             mContext.startActivity(intent);
         });
     }

@@ -132,9 +132,8 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
         helper.setText(R.id.tv_playlist, item.name);
         int songCount = item.songs.size();
         helper.setText(R.id.tv_song_count, mContext.getResources().getQuantityString(R.plurals.song_count, songCount, songCount));
-        boolean finalIsFavouritePlaylist = Playlist.getFavorites(mContext).equals(item);
         // The options button is shown only for playlists other than the favourite one.
-        helper.setGone(R.id.iv_more, !finalIsFavouritePlaylist);
+        helper.setGone(R.id.iv_more, !isFavouritePlaylist);
         helper.getView(R.id.iv_more).setOnClickListener(v -> {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View contentView = inflater.inflate(R.layout.layout_popup_options_playlist, null);
@@ -170,11 +169,11 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
                     com.Playlist.play(((BasePlaybackActivity) mContext), item);
                 }
                 popupMenu.dismiss();
-                Analytics.logEvent(mContext, "playlist_tab", finalIsFavouritePlaylist ? "favourite_more_play" : "more_play");
+                Analytics.logEvent(mContext, "playlist_tab", isFavouritePlaylist ? "favourite_more_play" : "more_play");
             });
 
             TextView tvRename = contentView.findViewById(R.id.tv_rename);
-            tvRename.setVisibility(finalIsFavouritePlaylist ? View.GONE : View.VISIBLE);
+            tvRename.setVisibility(isFavouritePlaylist ? View.GONE : View.VISIBLE);
             tvRename.setOnClickListener(v1 -> {
                 UpdatePlaylistDialog.show(mContext, item, null);
                 popupMenu.dismiss();
@@ -182,7 +181,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
             });
 
             TextView tvDelete = contentView.findViewById(R.id.tv_delete);
-            tvDelete.setVisibility(finalIsFavouritePlaylist ? View.GONE : View.VISIBLE);
+            tvDelete.setVisibility(isFavouritePlaylist ? View.GONE : View.VISIBLE);
             tvDelete.setOnClickListener(v1 -> {
                 List<com.Playlist> playlists = Collections.singletonList(item);
                 // Rows are removed only after the user confirms, through the callback.
@@ -194,7 +193,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<com.Playlist, Base
             Analytics.logEvent(mContext, "playlist_tab", "more");
         });
         // Play-all is shown only for the favourite playlist.
-        helper.setGone(R.id.iv_play_all, finalIsFavouritePlaylist);
+        helper.setGone(R.id.iv_play_all, isFavouritePlaylist);
         helper.getView(R.id.iv_play_all).setOnClickListener(v -> {
             if (mContext instanceof BasePlaybackActivity) {
                 com.Playlist.play(((BasePlaybackActivity) mContext), item);

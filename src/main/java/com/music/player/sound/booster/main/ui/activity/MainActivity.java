@@ -679,15 +679,11 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         this.mLlToolbar.setLayoutParams(layoutParams);
         enableMarquee(this.mTvArtist);
         enableMarquee(this.mTvSongName);
-        ColorStateList valueOf = ColorStateList.valueOf(Color.parseColor("#88ffffff"));
-        LinearLayout linearLayout = this.mLlShare;
-        AppUtils.setRippleBackground(linearLayout, valueOf, this, linearLayout.getBackground());
-        LinearLayout linearLayout2 = this.mLlFeedback;
-        AppUtils.setRippleBackground(linearLayout2, valueOf, this, linearLayout2.getBackground());
-        LinearLayout linearLayout3 = this.mLlPolicy;
-        AppUtils.setRippleBackground(linearLayout3, valueOf, this, linearLayout3.getBackground());
-        LinearLayout linearLayout4 = this.mLlMoreApp;
-        AppUtils.setRippleBackground(linearLayout4, valueOf, this, linearLayout4.getBackground());
+        ColorStateList rippleColor = ColorStateList.valueOf(Color.parseColor("#88ffffff"));
+        AppUtils.setRippleBackground(this.mLlShare, rippleColor, this, this.mLlShare.getBackground());
+        AppUtils.setRippleBackground(this.mLlFeedback, rippleColor, this, this.mLlFeedback.getBackground());
+        AppUtils.setRippleBackground(this.mLlPolicy, rippleColor, this, this.mLlPolicy.getBackground());
+        AppUtils.setRippleBackground(this.mLlMoreApp, rippleColor, this, this.mLlMoreApp.getBackground());
         this.mTvSongName.setText(R.string.no_song_playing);
         this.mTvArtist.setVisibility(View.GONE);
         applyBoostDegreeFromPrefs();
@@ -1082,14 +1078,14 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
             case R.id.ll_share: {
                 Analytics.logEvent(this, "click_which", "drawer_share");
                 this.mDrawerLayout.closeDrawer(GravityCompat.START, true);
-                String string = getString(R.string.share_content);
+                String shareContent = getString(R.string.share_content);
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
                     StringBuilder sb = new StringBuilder();
                     sb.append("\n");
-                    sb.append(string);
+                    sb.append(shareContent);
                     sb.append("\n\n");
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(sb.toString());
