@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.music.player.sound.booster.main.ui.activity.SplashActivity;
-import com.music.player.sound.booster.main.ui.activity.SplashActivity.AdListener;
 
 /**
  * Checks every 500 ms whether the splash interstitial has loaded. It moves on as soon as the ad is

@@ -9,7 +9,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.music.player.sound.booster.main.service.BoostVolumeService;
-import com.music.player.sound.booster.main.service.BoostVolumeService.BoostBinder;
 
 /**
  * Binder interface to the volume boost service. Only setVolumeLevel and stopBoost are declared

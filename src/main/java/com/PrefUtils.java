@@ -93,7 +93,7 @@ public class PrefUtils {
     /**
      * The given width in pixels, in dp.
      */
-    public static int getAvailableWidth(Context context, int widthPx) {
+    public static int pxToDp(Context context, int widthPx) {
         return Math.round(widthPx / context.getResources().getDisplayMetrics().density);
     }
 

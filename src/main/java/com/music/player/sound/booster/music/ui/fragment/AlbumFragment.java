@@ -38,7 +38,7 @@ public class AlbumFragment extends BaseFragment implements LoaderManager.LoaderC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // At least two columns, one per 150 units of available width
-        int spanCount = Math.max(PrefUtils.getAvailableWidth(getContext(), PrefUtils.getScreenWidth(getContext())) / 150, 2);
+        int spanCount = Math.max(PrefUtils.pxToDp(getContext(), PrefUtils.getScreenWidth(getContext())) / 150, 2);
         // For example, an available width of 400 gives 400 / 150 = 2 columns and 750 gives 5.
         // Anything narrower still gets 2.
         this.mRvAlbum.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
