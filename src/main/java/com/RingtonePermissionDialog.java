@@ -10,8 +10,8 @@ import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.dialog.MusicPermissionDialog;
 
 public class RingtonePermissionDialog extends MusicPermissionDialog {
-    public RingtonePermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId, PermissionRequest callback) {
-        super(builder, iconResId, messageResId, callback);
+    public RingtonePermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId, PermissionRequest request) {
+        super(builder, iconResId, messageResId, request);
     }
 
 

@@ -6,17 +6,17 @@ import com.music.player.sound.booster.R;
 import com.music.player.sound.booster.music.ui.dialog.MusicPermissionDialog;
 
 public class StoragePermissionDialog extends MusicPermissionDialog {
-    public StoragePermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId, PermissionRequest callback) {
-        super(builder, iconResId, messageResId, callback);
+    public StoragePermissionDialog(BaseDialog.Builder builder, int iconResId, int messageResId, PermissionRequest request) {
+        super(builder, iconResId, messageResId, request);
     }
 
     /**
-     * The same callback goes to both the builder and the dialog.
+     * The same request goes to both the builder and the dialog.
      */
-    public static void showStoragePermission(Context context, PermissionRequest callback) {
-        BaseDialog.Builder builder = MusicPermissionDialog.createDialogBuilder(context, callback);
+    public static void showStoragePermission(Context context, PermissionRequest request) {
+        BaseDialog.Builder builder = MusicPermissionDialog.createDialogBuilder(context, request);
         new StoragePermissionDialog(builder,
                 R.drawable.logo_permission_storage,
-                R.string.permission_storage_msg, callback).show();
+                R.string.permission_storage_msg, request).show();
     }
 }
