@@ -585,8 +585,8 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 1135 is the theme-screen request from onViewClicked, and on RESULT_THEME_CHANGED the second
-        // interstitial is shown. VBApp.secondInterstitialAd must already be set, since it is used
+        // 1135 is the theme-screen request from onViewClicked, and on RESULT_THEME_CHANGED the
+        // second interstitial is shown. VBApp.secondInterstitialAd must already be set, since it is used
         // without a null test. onReload is empty here, so no preset is reapplied.
         if (requestCode == 1135 && resultCode == ThemeChoiceActivity.RESULT_THEME_CHANGED) {
             VBApp.AdCallback adCallback = new VBApp.AdCallback() {
@@ -858,8 +858,7 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
         }, 100, TimeUnit.MILLISECONDS);
         this.permissionHelper = new RxPermissions(this);
         // The permission dialog appears only when is_first_start_app is true and
-        // RECORD_AUDIO is not granted. Otherwise the entry
-        // ad path runs.
+        // RECORD_AUDIO is not granted. Otherwise the entry ad path runs.
         if (PrefUtils.getBoolean(this.context, "is_first_start_app", true) && !this.permissionHelper.isGranted(Manifest.permission.RECORD_AUDIO)) {
             PermissionDialogFragment permissionDialogFragment = new PermissionDialogFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -939,9 +938,8 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         int targetLevel;
-        // The volume up and down keys move the music
-        // level by one step through setVolumeLevel, which clamps it, and return true so the key is
-        // consumed here. Other keys go to super.
+        // The volume up and down keys move the music level by one step through setVolumeLevel,
+        // which clamps it, and return true so the key is consumed here. Other keys go to super.
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
             if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
                 return super.onKeyDown(keyCode, keyEvent);
@@ -1168,7 +1166,8 @@ public class MainActivity extends BasePlaybackActivity implements TrackListenerR
     }
 
     /**
-     * When permissionHelper.isGranted(permission) is true, onGranted and then onDone run synchronously.
+     * When permissionHelper.isGranted(permission) is true, onGranted and then onDone run
+     * synchronously.
      */
     public void requestPermission(final PermissionCallback permissionCallback, final String permission) {
         if (this.permissionHelper.isGranted(permission)) {
