@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.Analytics;
 import com.BasePlaybackActivity;
 import com.AppUtils;
-import com.MusicUtils;
 import com.PlaybackQueue;
 import com.PlayingSeekBarListener;
 import com.PlaylistStore;
